@@ -1,0 +1,42 @@
+package app.call;
+
+import android.app.Activity;
+
+import app.calldb.ContactDatabase;
+
+import java.util.TimerTask;
+
+/**
+ * Ticks once per second. The call starts when the tick count reaches the delay read at
+ * construction.
+ */
+class CallTimerTask extends TimerTask {
+    long startTime;
+    int elapsed = 0;
+    final CallFragment fragment;
+    Activity activity;
+
+    CallTimerTask(CallFragment callFragment) {
+        this.fragment = callFragment;
+        // The delay is read once, so later changes do not affect a pending call.
+        startTime = ContactDatabase.getRecordTime(fragment.d());
+        activity = fragment.d();
+    }
+
+    @Override
+    public void run() {
+        this.elapsed += 1;
+        if (elapsed >= startTime) {
+            try {
+                activity.startActivity(fragment.callIntent);
+            }
+            catch (Exception e) {
+                if (fragment.d() != null) fragment.d().runOnUiThread(new FakeCallFailedRunnable(CallTimerTask.this));
+            }
+            // The timer stops after the first attempt, whether it succeeded or not, so the call
+            // starts at most once.
+            fragment.callTimer.cancel();
+            fragment.callTimer = null;
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package app.contacts.ui;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v4.app.l;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import app.call.BaseCallActivity;
+import app.call.CallApp;
+import app.call.IdRes;
+import app.call.LayoutIds;
+import evveza.model.Contact;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * contacts is guarded by synchronizing on itself when it is rebuilt.
+ */
+public class ContactListFragment extends l implements AdapterView.OnItemClickListener {
+
+    protected ContactListAdapter adapter;
+
+    public final List<Contact> contacts = new ArrayList<>();
+
+
+    @Override
+    public void O() {
+        // Reloads from the host activity, sorts by Contact's natural order, then refreshes the
+        // list. adapter is assigned in a(), so a() must have run before this.
+        super.O();
+        synchronized (contacts) {
+            contacts.clear();
+            contacts.addAll(((BaseCallActivity) d()).loadCalls());
+            Collections.sort(contacts);
+        }
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(LayoutIds.fragment_contacts, container, false);
+        final ListView listView = (ListView) view.findViewById(IdRes.listView);
+        adapter = createAdapter();
+        listView.setOnItemClickListener(this);
+        listView.setAdapter(adapter);
+        return view;
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+    }
+
+    // subclasses supply the adapter
+    public ContactListAdapter createAdapter() {
+        // throw null throws NullPointerException, so every subclass must override this.
+        throw null;
+    }
+
+    boolean shouldShowAds() {
+        Activity activity = d();
+        boolean isRecording = ((BaseCallActivity) activity).isRecording();
+        // Ads show only when the app is not ad-free and no recording is running. The host must be
+        // a BaseCallActivity or the cast throws.
+        return !((CallApp) activity.getApplication()).isAdFree(activity) && !isRecording;
+    }
+
+    @Override
+    public void onItemClick(final AdapterView<?> parent, final View view, int position, long id) {
+
+        // Ad and footer rows give a null contact, which is passed on to saveCall as it is.
+        Contact contact = adapter.getItem(position);
+        ((BaseCallActivity) d()).saveCall(contact);
+    }
+
+
+}

@@ -1,0 +1,129 @@
+package app.media.task;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.AsyncTask;
+
+import app.call.StringIds;
+import app.core.log.Logger;
+import app.core.device.DeviceInfo;
+import app.bitmap.BitmapUtil;
+import app.bitmap.ImageSize;
+import app.calldb.ContactDatabase;
+import app.files.FileUtil;
+import app.media.io.VideoFileWriter;
+import evveza.model.Contact;
+import evveza.model.Photo;
+
+import java.io.File;
+import java.io.InputStream;
+
+/**
+ * Copies a picked image into the video directory under the contact's primary photo uid and writes
+ * a 400-wide thumbnail next to it. Returns null on success, otherwise an error text.
+ */
+public class ImageImportTask extends AsyncTask<Intent, Void, String> {
+    final static String TAG = "a";
+    ProgressDialog progressDialog;
+    Context context;
+    Contact repository;
+
+    public ImageImportTask(Context context, Contact aRepository) {
+        this.context = context;
+        repository = aRepository;
+    }
+
+    @SuppressWarnings("ResultOfMethodCallIgnored")
+    @Override
+    public String doInBackground(Intent... intent) {
+        Bitmap bitmap;
+        String errMessage = null;
+        Uri selectedImage;
+        InputStream imageStream = null;
+        try {
+
+            // With no primary photo, a new one is added to the contact before any file exists. If
+            // a later step throws, that photo stays with no file paths.
+            Photo photo = repository.getPrimaryPhoto();
+            if (photo == null) {
+                photo = new Photo();
+                photo.setDate(System.currentTimeMillis());
+                // The "p" keeps these uids apart from video uids, which use "v". Uniqueness rests
+                // on the millisecond time.
+                photo.setUid(DeviceInfo.getDeviceId(context,
+                        DeviceInfo.DeviceIdType.IMEI) + "p" + System.currentTimeMillis());
+                repository.addPhoto(photo);
+            }
+
+            selectedImage = intent[0].getData();
+
+            File videoFile = new File(ContactDatabase.getVideoDir(context)
+                    + File.separator + photo.getUid() + ".jpg");
+            imageStream = context.getContentResolver().openInputStream(selectedImage);
+
+            VideoFileWriter videoFileWriter = new VideoFileWriter();
+            videoFileWriter.copyStreamToFile(imageStream, videoFile);
+            // Later decodes read the local copy, so the content stream is consumed only once.
+            Uri photoUri = Uri.parse(videoFile.getAbsolutePath());
+            final int maxImageDisplaySize = 1200;
+            ImageSize selectedImageSize = BitmapUtil.getImageSize(context, photoUri);
+            Logger.info(TAG, "Get selected image " + selectedImageSize);
+
+
+            // Large images are scaled down and written back over the copied file
+            if (selectedImageSize.getHeight() > maxImageDisplaySize) {
+                bitmap = BitmapUtil.decodeScaledToWidth(context, photoUri, maxImageDisplaySize);
+                Logger.info(TAG, "new bitmap dimension " + bitmap.getWidth()
+                        + " " + bitmap.getHeight());
+                FileUtil.saveBitmap(bitmap, videoFile);
+            }
+
+            // This is decoded after the overwrite above, so a large image's thumbnail comes from
+            // the scaled file.
+            File videoThumbFile = new File(ContactDatabase.getVideoDir(context)
+                    + File.separator + photo.getUid() + "tmb.jpg");
+            bitmap = BitmapUtil.decodeScaledToWidth(context,
+                    photoUri, 400);
+
+            FileUtil.saveBitmap(bitmap, videoThumbFile);
+
+            // Paths are set only once both files are written.
+            photo.setFilePath(videoFile.getAbsolutePath());
+            photo.setFileThumbPath(videoThumbFile.getAbsolutePath());
+
+        } catch (Exception ex) {
+            // Appending "" turns a null message into "null", so any failure returns non-null.
+            errMessage = ex.getMessage() + "";
+            Logger.error(TAG, "Read image failed:" + ex.getMessage(), ex);
+        } finally {
+            if (imageStream != null) try {
+                imageStream.close();
+            } catch (Exception ex) {
+            }
+        }
+        System.gc();
+        return errMessage;
+    }
+
+
+    @Override
+    protected void onPreExecute() {
+
+        progressDialog = new ProgressDialog(context);
+        progressDialog.setIndeterminate(true);
+        progressDialog.setTitle(context.getString(StringIds.updating_contact));
+        progressDialog.setMessage(context.getString(StringIds.please_wait));
+        progressDialog.setCancelable(false);
+        progressDialog.show();
+    }
+
+    @Override
+    protected void onPostExecute(final String errMessage) {
+        progressDialog.dismiss();
+        progressDialog = null;
+    }
+
+}

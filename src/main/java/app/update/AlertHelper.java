@@ -1,0 +1,32 @@
+package app.update;
+
+import a.b.h.a.i;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.view.ContextThemeWrapper;
+
+public class AlertHelper {
+
+    /**
+     * Theme used for every dialog built here. Callers may replace it; defaultDialogTheme keeps the
+     * starting value.
+     */
+    public static int dialogTheme = i.Theme_AppCompat_Dialog_Alert;
+    public static int defaultDialogTheme = dialogTheme;
+
+    /**
+     * Shows the dialog at once, with a single OK button that dismisses it. A null header gets a
+     * generic title.
+     */
+    public static AlertDialog showDialog(Context context, String header, String message) {
+        ContextThemeWrapper wrapper = new ContextThemeWrapper(context, dialogTheme);
+        AlertDialog dialog = new AlertDialog.Builder(wrapper).create();
+        dialog.setTitle(header==null?"Something went wrong":header);
+        dialog.setMessage(message);
+        dialog.setButton(AlertDialog.BUTTON_NEUTRAL, "OK", new DismissListener());
+        dialog.show();
+        return dialog;
+    }
+
+}

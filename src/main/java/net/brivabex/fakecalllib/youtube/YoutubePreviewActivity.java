@@ -1,0 +1,49 @@
+package net.brivabex.fakecalllib.youtube;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
+import android.view.WindowManager;
+
+import app.call.CallEndListener;
+import app.call.IdRes;
+import app.call.LayoutIds;
+
+import app.oncall.ui.VideoCallFragment;
+
+/**
+ * Plays one video in a VideoCallFragment and closes when that call ends.
+ */
+public class YoutubePreviewActivity extends FragmentActivity implements CallEndListener {
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(LayoutIds.fragment_oncall);
+
+        Bundle bundle = new Bundle();
+        // Stored with putSerializable; the String value can still be read back with getString.
+        bundle.putSerializable("developerKey", this.getIntent().getStringExtra("developerKey"));
+        bundle.putString("videoId", this.getIntent().getStringExtra("videoId"));
+        bundle.putInt("layout", this.getIntent().getIntExtra("layout", 0));
+        Fragment callFragment =Fragment.a(this, VideoCallFragment.class.getName());
+        callFragment.m(bundle);
+        FragmentTransaction transaction = e().a();
+
+        transaction.a(IdRes.fragmentOnCall, callFragment, "fragmentOnCall");
+        transaction.a();
+
+        // The flags are added only when savedInstanceState is null, that is, on a first creation.
+        if (savedInstanceState==null) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD
+                    | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
+        }
+    }
+
+    @Override
+    public void onCallEnd() {
+        finish();
+    }
+}

@@ -1,0 +1,20 @@
+package net.brivabex.fm;
+
+import android.view.View;
+
+import app.lib.utils.EventTracker;
+
+class FakeVideoCallClickListener implements View.OnClickListener {
+
+    final MoreFragment fragment;
+
+    FakeVideoCallClickListener(MoreFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Only records the "fakevideocall" event, and no screen opens.
+        EventTracker.track(fragment.d(), "fakevideocall");
+    }
+}
