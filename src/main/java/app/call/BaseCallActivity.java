@@ -24,6 +24,13 @@ public abstract class BaseCallActivity extends AppCompatActivity {
         callStore.saveContact(contact, contact.getContactSource());
     }
 
+    /**
+     * Opens the scheduler for the contact, which becomes the active one.
+     */
+    public void showScheduler(Contact contact) {
+        saveCall(contact);
+    }
+
     public List<Contact> loadCalls() {
         // The cast picks the String overload for the null filter.
         return callStore.getContacts((String) null);

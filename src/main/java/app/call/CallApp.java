@@ -15,8 +15,9 @@ import app.remoteconfig.RemoteConfigCallback;
 import app.update.AccessChecker;
 import app.update.RequestEnqueuer;
 
-import b.a.a.p;
-import b.a.a.o;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 import java.io.File;
 
@@ -39,7 +40,7 @@ public abstract class CallApp extends Application implements AccessChecker, Remo
     /**
      * Request queue.
      */
-    protected p requestQueue;
+    protected RequestQueue requestQueue;
 
     /**
      * Android 5.0 Lollipop check.
@@ -67,9 +68,9 @@ public abstract class CallApp extends Application implements AccessChecker, Remo
         return remoteConfig;
     }
 
-    public p getRequestQueue() {
+    public RequestQueue getRequestQueue() {
         if (this.requestQueue == null)
-            this.requestQueue = b.a.a.a.m.a(this);
+            this.requestQueue = Volley.newRequestQueue(this);
         return requestQueue;
     }
 
@@ -111,8 +112,8 @@ public abstract class CallApp extends Application implements AccessChecker, Remo
 
 
     @Override
-    public <T> void enqueue(o<T> request) {
-        this.getRequestQueue().a(request);
+    public <T> void enqueue(Request<T> request) {
+        this.getRequestQueue().add(request);
     }
 
     @Override

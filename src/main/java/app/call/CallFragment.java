@@ -22,7 +22,7 @@ import net.brivabex.views.SeekArc;
 /**
  * Fragment that displays caller details and buttons to make voice/video call.
  */
-public class CallFragment extends android.support.v4.app.l {
+public class CallFragment extends android.support.v4.app.Fragment {
 
     /**
      * Subclasses must set layoutId before the view is inflated.
@@ -50,35 +50,35 @@ public class CallFragment extends android.support.v4.app.l {
     TextView seekArcLabel;
 
     @Override
-    public void J() {
+    public void onDestroy() {
         // The store is closed before the superclass call.
         this.callStore.close();
-        super.J();
+        super.onDestroy();
     }
 
     @Override
-    public void O() {
-        super.O();
+    public void onResume() {
+        super.onResume();
         // Re-reading the active contact picks up edits made elsewhere. The image is cleared first,
         // so an old photo is not shown while the new one loads.
         currentCall = this.callStore.getActiveContact();
         contactName.setText(currentCall.getName());
         contactNumber.setText(currentCall.getNumber());
         profileImage.setImageDrawable(null);
-        ContactPhotoLoader.setPhotoOrLoadAsync(this.d(), this.callStore, this.profileImage, DrawableRes.userprofile, currentCall);
+        ContactPhotoLoader.setPhotoOrLoadAsync(this.getActivity(), this.callStore, this.profileImage, DrawableRes.userprofile, currentCall);
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         initViews();
     }
 
     @Override
-    public void e(Bundle outBundle) {
+    public void onSaveInstanceState(Bundle outBundle) {
         // Saved progress is restored in place of the stored delay.
         outBundle.putInt("progress", seekArc.getProgress());
-        super.e(outBundle);
+        super.onSaveInstanceState(outBundle);
     }
 
     /**
@@ -86,7 +86,7 @@ public class CallFragment extends android.support.v4.app.l {
      */
     public void startFakeCall(CallType callType) {
         // Stored first, because CallTimerTask reads the delay back from the store.
-        ContactDatabase.setRecordTime(d(), seekArc.getProgress());
+        ContactDatabase.setRecordTime(getActivity(), seekArc.getProgress());
 
         // Delays of 4 seconds or less get no toast. 90 gives "1:30min".
         if (seekArc.getProgress() > 4) {
@@ -104,7 +104,7 @@ public class CallFragment extends android.support.v4.app.l {
             if (minutes == 0) {
                 builder.append((seconds > 1) ? "secs" : "sec");
             } else builder.append("min");
-            Toast.makeText(d(), "You will received a call in " + builder.toString(), Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), "You will received a call in " + builder.toString(), Toast.LENGTH_LONG).show();
         }
         // Must be set before scheduling, because the task starts this intent.
         callIntent = this.buildCallIntent(callType);
@@ -116,7 +116,7 @@ public class CallFragment extends android.support.v4.app.l {
         // call on the first tick; a delay of 5 starts it on the fifth, about four seconds later.
         callTimer.schedule(new CallTimerTask(this), 0, 1000);
 
-        ((BaseCallActivity)d()).goHome();
+        ((BaseCallActivity)getActivity()).goHome();
     }
 
     /**
@@ -131,7 +131,7 @@ public class CallFragment extends android.support.v4.app.l {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(layoutId, container, false);
 
         ImageView editButton = (ImageView) view.findViewById(R.id.idViewEdit);
@@ -158,14 +158,14 @@ public class CallFragment extends android.support.v4.app.l {
             progress = savedInstanceState.getInt("progress");
         }
         else {
-            progress = ContactDatabase.getRecordTime(d());
+            progress = ContactDatabase.getRecordTime(getActivity());
         }
         seekArc.setProgress(progress);
 
         recordSwitch = (Switch) view.findViewById(R.id.idViewSwitchRecorder);
         // The state is set before the listener is attached, so restoring it neither saves nor
         // shows a toast.
-        recordSwitch.setChecked(ContactDatabase.getRecordVideo(d()));
+        recordSwitch.setChecked(ContactDatabase.getRecordVideo(getActivity()));
         recordSwitch.setOnCheckedChangeListener(new RecorderSwitchListener(this));
 
         recordVideoButton = view.findViewById(R.id.idViewRecordVideo);

@@ -19,8 +19,8 @@ class CallTimerTask extends TimerTask {
     CallTimerTask(CallFragment callFragment) {
         this.fragment = callFragment;
         // The delay is read once, so later changes do not affect a pending call.
-        startTime = ContactDatabase.getRecordTime(fragment.d());
-        activity = fragment.d();
+        startTime = ContactDatabase.getRecordTime(fragment.getActivity());
+        activity = fragment.getActivity();
     }
 
     @Override
@@ -31,7 +31,7 @@ class CallTimerTask extends TimerTask {
                 activity.startActivity(fragment.callIntent);
             }
             catch (Exception e) {
-                if (fragment.d() != null) fragment.d().runOnUiThread(new FakeCallFailedRunnable(CallTimerTask.this));
+                if (fragment.getActivity() != null) fragment.getActivity().runOnUiThread(new FakeCallFailedRunnable(CallTimerTask.this));
             }
             // The timer stops after the first attempt, whether it succeeded or not, so the call
             // starts at most once.

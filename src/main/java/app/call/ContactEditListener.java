@@ -3,7 +3,7 @@ package app.call;
 import android.view.View;
 
 /**
- * Forwards edit clicks to whatever fragment.d() returns. That object must implement
+ * Forwards edit clicks to whatever fragment.getActivity() returns. That object must implement
  * View.OnClickListener, or the cast throws.
  */
 class ContactEditListener implements View.OnClickListener {
@@ -15,6 +15,6 @@ class ContactEditListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((View.OnClickListener) fragment.d()).onClick(v);
+        ((View.OnClickListener) fragment.getActivity()).onClick(v);
     }
 }

@@ -14,6 +14,6 @@ class FakeCallFailedRunnable implements Runnable {
 
     @Override
     public void run() {
-        Toast.makeText(task.fragment.d(), "Can't start fake call, please try again.", Toast.LENGTH_LONG).show();
+        Toast.makeText(task.fragment.getActivity(), "Can't start fake call, please try again.", Toast.LENGTH_LONG).show();
     }
 }

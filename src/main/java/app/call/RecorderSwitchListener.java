@@ -18,8 +18,8 @@ class RecorderSwitchListener implements CompoundButton.OnCheckedChangeListener {
      */
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        ContactDatabase.setRecordVideo(fragment.d(), isChecked);
-        Toast.makeText(fragment.d(), isChecked ? "Record enabled" : "Not record", Toast.LENGTH_SHORT).show();
+        ContactDatabase.setRecordVideo(fragment.getActivity(), isChecked);
+        Toast.makeText(fragment.getActivity(), isChecked ? "Record enabled" : "Not record", Toast.LENGTH_SHORT).show();
     }
 
 }

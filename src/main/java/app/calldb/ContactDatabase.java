@@ -279,9 +279,9 @@ public class ContactDatabase extends BaseDbHelper {
                 cursor.close();
         }
         // Counts only rows whose source is the asset source. The group by returns at most one row,
-        // so this is true only when exactly 4 asset rows exist. An empty table or a query error
+        // so this is true only when all 8 asset rows exist. An empty table or a query error
         // gives false.
-        return assetCount == 4;
+        return assetCount == 8;
     }
 
     /**
@@ -327,7 +327,7 @@ public class ContactDatabase extends BaseDbHelper {
             JSONObject obj = array.getJSONObject(i);
             Contact contact = new Contact();
             contact.setUid(obj.getString("uid"));
-            contact.setContactSourceName(PhotoSource.asset);
+            contact.setContactSource(PhotoSource.asset);
             contact.setName(obj.getString("name"));
             contact.setNumber(obj.getString("number"));
             contact.setRawAudio(obj.getInt("rawAudio"));

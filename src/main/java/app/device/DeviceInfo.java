@@ -8,7 +8,7 @@ import android.util.Base64;
 
 import app.crypto.Encryptor;
 import app.identity.DeviceIdentifiers;
-import app.logging.Logger;
+import app.log.Logger;
 
 import java.util.UUID;
 

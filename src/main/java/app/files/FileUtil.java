@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import app.logging.Logger;
+import app.log.Logger;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -5,7 +5,7 @@ import android.util.Base64;
 
 import app.crypto.Encryptor;
 import app.device.DeviceInfo;
-import app.logging.Logger;
+import app.log.Logger;
 import app.update.AppInfo;
 
 import java.util.HashMap;

@@ -8,7 +8,7 @@ import android.util.Base64;
 import app.res.AppResources;
 import app.crypto.Encryptor;
 import app.device.DeviceInfo;
-import app.logging.Logger;
+import app.log.Logger;
 import app.network.JsonRequest;
 import app.update.RequestEnqueuer;
 import com.android.volley.Request.Method;

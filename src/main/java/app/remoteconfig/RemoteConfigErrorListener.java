@@ -1,6 +1,6 @@
 package app.remoteconfig;
 
-import app.logging.Logger;
+import app.log.Logger;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 

@@ -3,7 +3,7 @@ package app.remoteconfig;
 import android.util.Base64;
 
 import app.crypto.Encryptor;
-import app.logging.Logger;
+import app.log.Logger;
 import com.android.volley.Response;
 
 import org.json.JSONObject;

@@ -1,6 +1,6 @@
 package app.update;
 
-import a.b.h.a.i;
+import android.support.v7.appcompat.R;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -12,7 +12,7 @@ public class AlertHelper {
      * Theme used for every dialog built here. Callers may replace it; defaultDialogTheme keeps the
      * starting value.
      */
-    public static int dialogTheme = i.Theme_AppCompat_Dialog_Alert;
+    public static int dialogTheme = R.style.Theme_AppCompat_Dialog_Alert;
     public static int defaultDialogTheme = dialogTheme;
 
     /**

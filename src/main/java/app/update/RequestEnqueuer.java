@@ -1,6 +1,6 @@
 package app.update;
 
-import b.a.a.o;
+import com.android.volley.Request;
 
 /**
  * Interface to enqueue requests.
@@ -10,5 +10,5 @@ public interface RequestEnqueuer {
     /**
      * Enqueue new requests.
      */
-    <T> void enqueue(o<T> request);
+    <T> void enqueue(Request<T> request);
 }

@@ -3,7 +3,7 @@ package evveza.model;
 import android.database.Cursor;
 
 import app.contacts.ui.PhotoSource;
-import app.evveza.log.Logger;
+import app.log.Logger;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -123,6 +123,10 @@ public class Contact implements Comparable<Contact>, Serializable, Cloneable{
 
 	public void setRawAudio(int rawAudio) {
 		this.rawAudio = rawAudio;
+	}
+
+	public int getRawAudio() {
+		return rawAudio;
 	}
 
 	public void setNumber(String alNUmber) {

@@ -2,7 +2,7 @@ package evveza.model;
 
 import java.io.Serializable;
 
-import app.evveza.log.Logger;
+import app.log.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -2,7 +2,7 @@ package app.contacts.ui;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.app.l;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * contacts is guarded by synchronizing on itself when it is rebuilt.
  */
-public class ContactListFragment extends l implements AdapterView.OnItemClickListener {
+public class ContactListFragment extends Fragment implements AdapterView.OnItemClickListener {
 
     protected ContactListAdapter adapter;
 
@@ -30,20 +30,20 @@ public class ContactListFragment extends l implements AdapterView.OnItemClickLis
 
 
     @Override
-    public void O() {
+    public void onResume() {
         // Reloads from the host activity, sorts by Contact's natural order, then refreshes the
         // list. adapter is assigned in a(), so a() must have run before this.
-        super.O();
+        super.onResume();
         synchronized (contacts) {
             contacts.clear();
-            contacts.addAll(((BaseCallActivity) d()).loadCalls());
+            contacts.addAll(((BaseCallActivity) getActivity()).loadCalls());
             Collections.sort(contacts);
         }
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutIds.fragment_contacts, container, false);
         final ListView listView = (ListView) view.findViewById(IdRes.listView);
         adapter = createAdapter();
@@ -53,8 +53,8 @@ public class ContactListFragment extends l implements AdapterView.OnItemClickLis
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     // subclasses supply the adapter
@@ -64,11 +64,11 @@ public class ContactListFragment extends l implements AdapterView.OnItemClickLis
     }
 
     boolean shouldShowAds() {
-        Activity activity = d();
+        Activity activity = getActivity();
         boolean isRecording = ((BaseCallActivity) activity).isRecording();
         // Ads show only when the app is not ad-free and no recording is running. The host must be
         // a BaseCallActivity or the cast throws.
-        return !((CallApp) activity.getApplication()).isAdFree(activity) && !isRecording;
+        return !((CallApp) activity.getApplication()).isAllowed(activity) && !isRecording;
     }
 
     @Override
@@ -76,7 +76,7 @@ public class ContactListFragment extends l implements AdapterView.OnItemClickLis
 
         // Ad and footer rows give a null contact, which is passed on to saveCall as it is.
         Contact contact = adapter.getItem(position);
-        ((BaseCallActivity) d()).saveCall(contact);
+        ((BaseCallActivity) getActivity()).saveCall(contact);
     }
 
 

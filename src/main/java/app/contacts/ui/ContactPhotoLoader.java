@@ -16,7 +16,7 @@ import evveza.model.Photo;
 import evveza.model.Video2;
 import app.calldb.ContactDatabase;
 import app.files.FileUtil;
-import app.util.Logger;
+import app.log.Logger;
 
 import java.io.File;
 import java.lang.ref.WeakReference;

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 
 import app.calldb.ContactDatabase;
-import app.core.log.Logger;
+import app.log.Logger;
 import evveza.model.Photo;
 import evveza.model.Video2;
 

@@ -8,8 +8,8 @@ import android.net.Uri;
 import android.os.AsyncTask;
 
 import app.call.StringIds;
-import app.core.log.Logger;
-import app.core.device.DeviceInfo;
+import app.log.Logger;
+import app.identity.DeviceIdentifiers;
 import app.bitmap.BitmapUtil;
 import app.bitmap.ImageSize;
 import app.calldb.ContactDatabase;
@@ -53,8 +53,8 @@ public class ImageImportTask extends AsyncTask<Intent, Void, String> {
                 photo.setDate(System.currentTimeMillis());
                 // The "p" keeps these uids apart from video uids, which use "v". Uniqueness rests
                 // on the millisecond time.
-                photo.setUid(DeviceInfo.getDeviceId(context,
-                        DeviceInfo.DeviceIdType.IMEI) + "p" + System.currentTimeMillis());
+                photo.setUid(DeviceIdentifiers.getIdentifier(context,
+                        DeviceIdentifiers.DeviceIdType.IMEI) + "p" + System.currentTimeMillis());
                 repository.addPhoto(photo);
             }
 

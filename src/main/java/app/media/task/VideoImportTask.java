@@ -11,8 +11,8 @@ import android.util.Log;
 import android.webkit.MimeTypeMap;
 
 import app.call.StringIds;
-import app.core.log.Logger;
-import app.core.device.DeviceInfo;
+import app.log.Logger;
+import app.identity.DeviceIdentifiers;
 import app.calldb.ContactDatabase;
 import app.media.io.VideoFileWriter;
 import evveza.model.Contact;
@@ -53,8 +53,8 @@ public class VideoImportTask extends AsyncTask<Intent, Void, String> {
             videoInputStream = context.getContentResolver().openInputStream(selectedVideo);
 
             video.setDate(System.currentTimeMillis());
-            video.setUid(DeviceInfo.getDeviceId(context.getApplicationContext(),
-                    DeviceInfo.DeviceIdType.IMEI) + "v" + System.currentTimeMillis());
+            video.setUid(DeviceIdentifiers.getIdentifier(context.getApplicationContext(),
+                    DeviceIdentifiers.DeviceIdType.IMEI) + "v" + System.currentTimeMillis());
 
             final ContentResolver cR = context.getContentResolver();
             final MimeTypeMap mime = MimeTypeMap.getSingleton();

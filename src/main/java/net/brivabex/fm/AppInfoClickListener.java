@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
-import app.core.util.AppActions;
+import app.lib.utils.AppActions;
 
 class AppInfoClickListener implements View.OnClickListener {
 

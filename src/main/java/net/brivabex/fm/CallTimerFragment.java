@@ -31,30 +31,30 @@ public class CallTimerFragment extends CallFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The contact comes from the "contact" argument set in MainActivity.showScheduler.
         callStore = new ContactDatabase(
-                d(),
+                getActivity(),
                 R.string.app_db_name,
                 R.string.app_db_version);
-        currentCall = (Contact) i().getSerializable("contact");
+        currentCall = (Contact) getArguments().getSerializable("contact");
     }
 
     @Override
     protected void initViews() {
-        final String db_name = a(R.string.app_db_name);
-        final int db_version = Integer.parseInt(a(R.string.app_db_version));
+        final String db_name = getString(R.string.app_db_name);
+        final int db_version = Integer.parseInt(getString(R.string.app_db_version));
         // This overwrites the store created in c with one built from the same name and version.
-        callStore = new ContactDatabase(d(), db_name, db_version);
-        currentCall = (Contact) i().getSerializable("contact");
+        callStore = new ContactDatabase(getActivity(), db_name, db_version);
+        currentCall = (Contact) getArguments().getSerializable("contact");
         layoutId = R.layout.fragment_makecall_timer;
     }
 
     protected void loadBannerAd() {
-        final MainApplication application = (MainApplication) d().getApplication();
-        final BannerAdHelper bannerAdHelper = new BannerAdHelper(d(), application.getRemoteConfig());
-        bannerAdHelper.setKeywords(u().getStringArray(R.array.adsTestDeviceIds));
+        final MainApplication application = (MainApplication) getActivity().getApplication();
+        final BannerAdHelper bannerAdHelper = new BannerAdHelper(getActivity(), application.getRemoteConfig());
+        bannerAdHelper.setKeywords(getResources().getStringArray(R.array.adsTestDeviceIds));
         bannerAdHelper.loadAdById(bannerAd, R.string.banner_makecall_timer, R.bool.banner_makecall_timer_defVal);
     }
 
@@ -63,7 +63,7 @@ public class CallTimerFragment extends CallFragment {
         // The explicit class name selects IncomingCallActivity. The flags start it in a fresh,
         // cleared task.
         final Intent callIntent = new Intent(Intent.CATEGORY_LAUNCHER);
-        callIntent.setClassName(d().getPackageName(), IncomingCallActivity.class.getName());
+        callIntent.setClassName(getActivity().getPackageName(), IncomingCallActivity.class.getName());
         callIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         callIntent.putExtra("callType", callType.toString());
         callIntent.putExtra("contact", currentCall);

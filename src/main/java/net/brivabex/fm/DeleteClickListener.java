@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import evveza.model.Contact;
 import app.contacts.ui.PhotoSource;
-import app.lib.utils.Logger;
+import app.log.Logger;
 
 class DeleteClickListener implements DialogInterface.OnClickListener {
 

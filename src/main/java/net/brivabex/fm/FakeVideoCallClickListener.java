@@ -15,6 +15,6 @@ class FakeVideoCallClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Only records the "fakevideocall" event, and no screen opens.
-        EventTracker.track(fragment.d(), "fakevideocall");
+        EventTracker.track(fragment.getActivity(), "fakevideocall");
     }
 }

@@ -3,7 +3,7 @@ package net.brivabex.fm;
 import android.view.View;
 import android.widget.Toast;
 
-import app.core.util.AppActions;
+import app.lib.utils.AppActions;
 
 class GooglePlayClickListener implements View.OnClickListener {
 

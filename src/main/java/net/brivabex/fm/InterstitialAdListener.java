@@ -24,15 +24,15 @@ class InterstitialAdListener extends InterstitialAdHelper {
     }
 
     @Override
-    public void onAdFailedToLoad() {
-        super.onAdFailedToLoad();
+    public void onAdFailedToLoad(int errorCode) {
+        super.onAdFailedToLoad(errorCode);
         // These flags mirror the ad state onto MainActivity.recording.
         activity.recording = false;
     }
 
     @Override
-    public void onAdOpened(int code) {
-        super.onAdOpened(code);
+    public void onAdOpened() {
+        super.onAdOpened();
         activity.recording = true;
     }
 }

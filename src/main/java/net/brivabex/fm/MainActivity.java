@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
+import com.android.volley.Response;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -28,11 +29,11 @@ import app.call.CallType;
 import app.calldb.ContactDatabase;
 import evveza.model.Contact;
 import app.server.ServerUrlBuilder;
-import app.lib.network.JsonRequest;
+import app.network.JsonRequest;
 import app.remoteconfig.RemoteConfig;
 import app.update.AppInfo;
 import app.update.UpdateType;
-import app.lib.utils.Logger;
+import app.log.Logger;
 import app.lib.utils.PermissionHelper;
 
 import net.brivabex.fm.contact.ContactCRUDActivity;
@@ -80,11 +81,11 @@ public class MainActivity extends BaseCallActivity implements View.OnClickListen
         fab.setOnClickListener(this);
 
         Fragment f = Fragment.instantiate(this, MainPagerFragment.class.getName());
-        FragmentTransaction ft = e().a();
-        ft.a(R.id.fragmentContainer, f, "main");
-        ft.a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(R.id.fragmentContainer, f, "main");
+        ft.commit();
 
-        e().a(new BackStackListener(this));
+        getSupportFragmentManager().addOnBackStackChangedListener(new BackStackListener(this));
 
         checkForUpdate();
 
@@ -113,12 +114,12 @@ public class MainActivity extends BaseCallActivity implements View.OnClickListen
         adManager.loadNewAd();
     }
 
-    class UpdateCheckListener implements b.a.a.q.b_2<JSONObject> {
+    class UpdateCheckListener implements Response.Listener<JSONObject> {
 
         final MainActivity activity = MainActivity.this;
 
         @Override
-        public void a(JSONObject response) {
+        public void onResponse(JSONObject response) {
             Logger.log("FM", "Check for update < " + response);
             // Any parse error is logged and swallowed, and the check period is left unchanged. The
             // next launch then checks again.
@@ -199,7 +200,7 @@ public class MainActivity extends BaseCallActivity implements View.OnClickListen
                 // The two checks are independent, and allowed does not change between them.
                 // Exactly one path starts the edit screen.
                 if (!allowed) {
-                    if (interstitialAd.b()) {
+                    if (interstitialAd.isLoaded()) {
                         adManager.showAdOrLaunch(
                                 editIntent,
                                 R.string.fullads_contact_edit_enter,
@@ -223,7 +224,7 @@ public class MainActivity extends BaseCallActivity implements View.OnClickListen
                 startCall((Contact) v.getTag(), CallType.voice);
                 break;
             case R.id.idViewTimer:
-                openTimer();
+                openTimer((Contact) v.getTag());
                 break;
             case R.id.idViewDelete:
                 final Contact contact = (Contact) v.getTag();
@@ -241,8 +242,8 @@ public class MainActivity extends BaseCallActivity implements View.OnClickListen
         }
     }
 
-    void openTimer() {
-
+    void openTimer(Contact contact) {
+        showScheduler(contact);
     }
 
     /**
@@ -262,22 +263,22 @@ public class MainActivity extends BaseCallActivity implements View.OnClickListen
         if (contact == null) {
             return;
         }
-        j().a(getString(R.string.title_scheduler));
+        getSupportActionBar().setTitle(getString(R.string.title_scheduler));
         super.showScheduler(contact);
         Animation moveDown = AnimationUtils.loadAnimation(this, R.anim.abc_slide_out_bottom);
-        fab.b();
+        fab.hide();
         fab.startAnimation(moveDown);
         Fragment timer = Fragment.instantiate(this, CallTimerFragment.class.getName());
         Bundle args = new Bundle();
         // CallTimerFragment reads this "contact" argument back in both c and initViews.
         args.putSerializable("contact", contact);
-        timer.m(args);
-        FragmentTransaction ft = e().a();
+        timer.setArguments(args);
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         // The four animations apply to enter, exit, pop enter and pop exit, in that order.
         ft.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right, R.anim.slide_in_right, R.anim.slide_out_left);
-        ft.b(R.id.fragmentContainer, timer, "fragmentTimer");
-        ft.a("timer");
-        ft.a();
+        ft.replace(R.id.fragmentContainer, timer, "fragmentTimer");
+        ft.addToBackStack("timer");
+        ft.commit();
     }
 
     public void onPurchaseClicked() {
@@ -286,13 +287,13 @@ public class MainActivity extends BaseCallActivity implements View.OnClickListen
     @Override
     public void onBackPressed() {
         // Going back restores the app title and the fab state last recorded by b.
-        j().a(getString(R.string.app_name));
+        getSupportActionBar().setTitle(getString(R.string.app_name));
         animateFabVisibility(fabVisibility);
         super.onBackPressed();
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
@@ -303,7 +304,7 @@ public class MainActivity extends BaseCallActivity implements View.OnClickListen
      * Stores the value so onBackPressed can restore the fab to the same state.
      */
     @Override
-    public void b(int ipadding) {
+    public void onPageSelected(int ipadding) {
         fabVisibility = ipadding;
         animateFabVisibility(ipadding);
     }
@@ -316,14 +317,14 @@ public class MainActivity extends BaseCallActivity implements View.OnClickListen
         switch (ipadding) {
             case 0:
                 if (fab.getVisibility() == View.GONE || fab.getVisibility() == 4) {
-                    fab.d();
+                    fab.show();
                     Animation moveUp = AnimationUtils.loadAnimation(this, R.anim.push_up_in);
                     fab.startAnimation(moveUp);
                 }
                 break;
             case 1:
                 if (fab.getVisibility() == View.VISIBLE) {
-                    fab.b();
+                    fab.hide();
                     Animation moveDown = AnimationUtils.loadAnimation(this, R.anim.push_down_out);
                     fab.startAnimation(moveDown);
                 }

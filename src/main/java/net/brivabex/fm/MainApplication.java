@@ -13,7 +13,7 @@ import app.device.AppEnvironment;
 import app.remoteconfig.RemoteConfigCallback;
 import app.update.AccessChecker;
 import app.update.RequestEnqueuer;
-import app.lib.utils.Logger;
+import app.log.Logger;
 
 public class MainApplication extends CallApp implements AccessChecker, RemoteConfigCallback, RequestEnqueuer {
 

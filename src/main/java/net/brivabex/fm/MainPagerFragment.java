@@ -3,7 +3,7 @@ package net.brivabex.fm;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.C;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
@@ -22,20 +22,20 @@ public class MainPagerFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_main_pager, container, false);
 
         pager = (ViewPager) rootView.findViewById(R.id.pager);
-        MainPagerFragment.MainPagerAdapter pagerAdapter = new MainPagerFragment.MainPagerAdapter(d(), j());
+        MainPagerFragment.MainPagerAdapter pagerAdapter = new MainPagerFragment.MainPagerAdapter(getActivity(), getChildFragmentManager());
         pager.setAdapter(pagerAdapter);
         pager.setOnTouchListener(new ConsumeTouchListener(this));
         // The host activity must be a MainActivity, or this cast throws.
-        pager.a((MainActivity) d());
+        pager.addOnPageChangeListener((MainActivity) getActivity());
 
         TabLayout tabs = (TabLayout) rootView.findViewById(R.id.toolbarTabs);
         tabs.setupWithViewPager(pager);
-        tabs.b(1).b(R.mipmap.ic_dots);
+        tabs.getTabAt(1).setIcon(R.mipmap.ic_dots);
 
         return rootView;
     }
 
-    class MainPagerAdapter extends C {
+    class MainPagerAdapter extends FragmentPagerAdapter {
 
         String[] tabTitles;
 
@@ -45,13 +45,13 @@ public class MainPagerFragment extends Fragment {
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             // A null title array gives no pages.
             return tabTitles == null ? 0 : tabTitles.length;
         }
 
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             // Position 0 is contacts and 1 is more; any other position returns null. The title
             // array must therefore have no more than two entries.
             Fragment fragment = null;
@@ -64,7 +64,7 @@ public class MainPagerFragment extends Fragment {
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             // Falls back to the position number when there are no titles.
             return tabTitles == null ? "" + position : tabTitles[position];
         }

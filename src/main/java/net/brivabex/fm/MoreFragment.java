@@ -26,7 +26,7 @@ public class MoreFragment extends Fragment {
         // share this app
         view.findViewById(R.id.imageViewShare).setOnClickListener(new VideoCallClickListener(this));
         // like us on facebook
-        view.findViewById(R.id.imageViewFacebook).setOnClickListener(new FacebookClickListener(this));
+        view.findViewById(R.id.imageViewFacebook).setOnClickListener(new FakeVideoCallClickListener(this));
         // find more app
         view.findViewById(R.id.imageViewGooglePlayStore).setOnClickListener(new GooglePlayClickListener(this));
         // update this app

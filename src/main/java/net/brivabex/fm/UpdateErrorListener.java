@@ -1,10 +1,11 @@
 package net.brivabex.fm;
 
-import app.lib.utils.Logger;
+import app.log.Logger;
 
-import b.a.a.v;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class UpdateErrorListener implements b.a.a.q.a_2 {
+class UpdateErrorListener implements Response.ErrorListener {
 
     final MainActivity activity;
 
@@ -13,7 +14,7 @@ class UpdateErrorListener implements b.a.a.q.a_2 {
     }
 
     @Override
-    public void a(v error) {
+    public void onErrorResponse(VolleyError error) {
         // Nothing is stored on error, so the next launch sends the update check again.
         Logger.logError("FM", "Check for update error", error);
     }

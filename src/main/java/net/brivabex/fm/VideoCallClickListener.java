@@ -15,6 +15,6 @@ class VideoCallClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Every click goes to AppActions.openGooglePlay; the view is not inspected.
-        AppActions.openGooglePlay(fragment.d());
+        AppActions.openGooglePlay(fragment.getActivity());
     }
 }

@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import app.call.IdRes;
 import app.call.LayoutIds;
 
-import app.evveza.log.Logger;
+import app.log.Logger;
 
 import evveza.model.Contact;
 
@@ -31,17 +31,17 @@ public class IncomingCallActivity extends FragmentActivity {
 
         Fragment callFragment;
 
-        callFragment = Fragment.a(this, this.getIntent().getStringExtra("fragment"));
+        callFragment = Fragment.instantiate(this, this.getIntent().getStringExtra("fragment"));
 
 
         Bundle bundle = new Bundle();
         bundle.putSerializable("contact", contact);
         bundle.putString("callType", this.getIntent().getStringExtra("callType"));
-        callFragment.m(bundle);
+        callFragment.setArguments(bundle);
 
-        FragmentTransaction transaction = this.e().a();
-        transaction.a(IdRes.frameIncomingCall, callFragment);
-        transaction.a();
+        FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+        transaction.add(IdRes.frameIncomingCall, callFragment);
+        transaction.commit();
 
         // These flags let the call screen show over the lock screen and turn the display on.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD

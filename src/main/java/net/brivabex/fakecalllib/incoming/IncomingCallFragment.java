@@ -16,7 +16,7 @@ import app.call.CallType;
 import app.call.RingtonePlayer;
 import app.call.StringIds;
 
-import app.evveza.log.Logger;
+import app.log.Logger;
 
 import evveza.model.Contact;
 
@@ -48,25 +48,25 @@ public class IncomingCallFragment extends Fragment {
         }catch(Exception ex) {
             Logger.error("FTLIBINCLFG", ex.getMessage(), ex);
         }
-        Intent in=new Intent(d(), cls);
+        Intent in=new Intent(getActivity(), cls);
         in.putExtra("contact", contact);
         // callType must already be set, otherwise this throws NullPointerException.
         in.putExtra("callType", callType.toString());
-        a(in);
-        d().finish();
+        startActivity(in);
+        getActivity().finish();
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Bundle args = i();
+        Bundle args = getArguments();
         // valueOf throws IllegalArgumentException for an unknown name and NullPointerException
         // when "callType" is absent.
         callType = CallType.valueOf(args.getString("callType"));
         contact = (Contact) args.getSerializable("contact");
-        d().setVolumeControlStream(AudioManager.STREAM_MUSIC);
-        ringtone = new RingtonePlayer(d());
+        getActivity().setVolumeControlStream(AudioManager.STREAM_MUSIC);
+        ringtone = new RingtonePlayer(getActivity());
         findViews();
         // Runs after findViews so that backgroundView exists when the timeout posts to it.
         scheduleTimeout();
@@ -88,11 +88,11 @@ public class IncomingCallFragment extends Fragment {
      */
     public void finishCall() {
 
-        if (!interstitialAd.b()) {
-            d().finish();
+        if (!interstitialAd.isLoaded()) {
+            getActivity().finish();
         } else {
             if (!adsHelper.shouldShowAd(StringIds.fullads_hangup, AdConfigDefaults.fullads_hangup_defVal)) {
-                d().finish();
+                getActivity().finish();
             }
         }
     }
@@ -111,15 +111,15 @@ public class IncomingCallFragment extends Fragment {
             Logger.error("FTLIBINCLFG", ex.getMessage(), ex);
         }
 
-        CallApp app = (CallApp) d().getApplication();
+        CallApp app = (CallApp) getActivity().getApplication();
         // Ad-free users always finish directly, whether or not the call was answered.
-        if (app.isAdFree(app)) {
-            d().finish();
+        if (app.isAllowed(app)) {
+            getActivity().finish();
         }
         else {
             // An answered call ends silently; otherwise the hang-up path may show ads
             if (answered) {
-                d().finish();
+                getActivity().finish();
             } else if (!answered){
                 finishCall();
             }

@@ -16,7 +16,7 @@ class SeekRunnable implements Runnable {
         try {
             // Nothing runs unless skipTime is positive. Any exception from the player is ignored.
             if (fragment.skipTime>0) {
-                player.a((int)fragment.skipTime);
+                player.seekToMillis((int)fragment.skipTime);
             }
         } catch (Exception ex) {
             //do nothing

@@ -11,7 +11,7 @@ import app.bitmap.BitmapUtil;
 import app.calldb.ContactDatabase;
 import app.files.FileUtil;
 
-import app.evveza.log.Logger;
+import app.log.Logger;
 
 import evveza.model.Photo;
 import evveza.model.Video2;

@@ -11,9 +11,9 @@ import com.google.api.client.json.jackson2.JacksonFactory;
 import com.google.api.services.youtube.YouTube;
 import com.google.api.services.youtube.model.SearchListResponse;
 
-import app.evveza.log.Logger;
+import app.log.Logger;
 
-import lib.common.text.encoding.ByteEncoding;
+import com.google.common.io.BaseEncoding;
 
 import java.io.IOException;
 import java.security.MessageDigest;
@@ -46,7 +46,7 @@ public class YouTubeSearchClient {
                 Signature localObject1 = arrayOfSignature[0];
                 MessageDigest SHA1 = MessageDigest.getInstance("SHA-1");
                 SHA1.update(localObject1.toByteArray());
-                return ByteEncoding.instance().encode(SHA1.digest());
+                return BaseEncoding.base16().encode(SHA1.digest());
             }
         } catch (PackageManager.NameNotFoundException localNameNotFoundException) {
             localNameNotFoundException.printStackTrace();
@@ -76,7 +76,7 @@ public class YouTubeSearchClient {
 
         try {
             // This object is used to make YouTube Data API requests.
-            youtube = new YouTube.Builder(new NetHttpTransport(), new JacksonFactory(), new RequestInitializer(this)).setApplicationName(context.getPackageName()).build();
+            youtube = new YouTube.Builder(new NetHttpTransport(), new JacksonFactory(), new RequestInitializer(this)).setRootUrl(System.getProperty("youtube.rootUrl", YouTube.DEFAULT_ROOT_URL)).setApplicationName(context.getPackageName()).build();
 
             // Define the API request for retrieving search results.
             YouTube.Search.List search = youtube.search().list("id,snippet");

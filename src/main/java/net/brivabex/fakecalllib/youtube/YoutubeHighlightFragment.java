@@ -29,13 +29,13 @@ public class YoutubeHighlightFragment extends Fragment {
     private String apiKey;
 
     @Override
-    public void L() {
-        super.L();
+    public void onDestroy() {
+        super.onDestroy();
         releasePlayers();
     }
 
     @Override
-    public View a(LayoutInflater inflater,  ViewGroup container,  Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater,  ViewGroup container,  Bundle savedInstanceState) {
 
         View view = inflater.inflate(LayoutIds.fragment_youtube_suggestion, container, false);
         ListView listView = (ListView) view.findViewById(IdRes.listHighlightVideoView);
@@ -45,18 +45,18 @@ public class YoutubeHighlightFragment extends Fragment {
     }
 
     @Override
-    public void c( Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate( Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        apiKey = i().getString("developerKey");
-        Contact contact = (Contact) i().getSerializable("contact");
+        apiKey = getArguments().getString("developerKey");
+        Contact contact = (Contact) getArguments().getSerializable("contact");
 
-        adapter = new YoutubeListAdapter(d(), contact, apiKey);
-        adapter.setVideoClickListener(((YoutubeListActivity)d()).resultClickListener);
-        adapter.setPreviewClickListener(((YoutubeListActivity)d()).previewClickListener);
+        adapter = new YoutubeListAdapter(getActivity(), contact, apiKey);
+        adapter.setVideoClickListener(((YoutubeListActivity)getActivity()).resultClickListener);
+        adapter.setPreviewClickListener(((YoutubeListActivity)getActivity()).previewClickListener);
 
         // A missing "videos" array throws NullPointerException in the loop below.
-        String[] list = i().getStringArray("videos");
+        String[] list = getArguments().getStringArray("videos");
         videos = new ArrayList<Video>();
         for (String id : list) {
             // Only the id is set; every other Video field stays empty.
@@ -72,7 +72,7 @@ public class YoutubeHighlightFragment extends Fragment {
         // adapter stays null if setup never ran.
         if (adapter!=null) {
             for (YouTubeThumbnailLoader p : adapter.thumbnailPlayers.values()) {
-                p.a();
+                p.release();
             }
         }
     }

@@ -80,8 +80,8 @@ public class YoutubeListActivity extends BaseCallActivity
         // Defaults to 0 when absent; it is only forwarded to the preview.
         layout = this.getIntent().getIntExtra("layout", 0);
         developerKey = this.getIntent().getStringExtra("developerKey");
-        j().c(true);
-        j().a("Videos - YouTube");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Videos - YouTube");
 
         contact = (Contact) getIntent().getSerializableExtra("contact");
         queryView = (TextView) findViewById(IdRes.textViewQuery);
@@ -125,7 +125,7 @@ public class YoutubeListActivity extends BaseCallActivity
         getMenuInflater().inflate(StringRes.search, menu);
 
         SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
-        searchView = (SearchView) MenuItemCompat.a(menu.findItem(IdRes.search));
+        searchView = (SearchView) MenuItemCompat.getActionView(menu.findItem(IdRes.search));
         searchView.setIconified(false);
         searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
         searchView.setQueryHint("YouTube video search");
@@ -149,7 +149,7 @@ public class YoutubeListActivity extends BaseCallActivity
         // adapter is null if onCreate stopped before creating it.
         if (adapter!=null) {
             for (YouTubeThumbnailLoader p : adapter.thumbnailPlayers.values()) {
-                p.a();
+                p.release();
             }
         }
     }
@@ -187,33 +187,33 @@ public class YoutubeListActivity extends BaseCallActivity
         bundle.putStringArray("videos", highlightVideos);
         bundle.putSerializable("contact", contact);
 
-        FragmentManager fm = e();
+        FragmentManager fm = getSupportFragmentManager();
         // An existing fragment tagged "highlight" is dealt with before a new one is added under
         // the same tag.
-        Fragment frag = fm.a("highlight");
+        Fragment frag = fm.findFragmentByTag("highlight");
         if (frag!=null) {
-            FragmentTransaction transaction = fm.a();
-            transaction.c(frag);
-            transaction.a();
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.remove(frag);
+            transaction.commit();
         }
 
-        Fragment fragment =Fragment.a(this, YoutubeHighlightFragment.class.getName());
-        fragment.m(bundle);
-        FragmentTransaction transaction = e().a();
+        Fragment fragment =Fragment.instantiate(this, YoutubeHighlightFragment.class.getName());
+        fragment.setArguments(bundle);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-        transaction.a(IdRes.fragmentYoutubeHighLight, fragment, "highlight");
-        transaction.a();
+        transaction.add(IdRes.fragmentYoutubeHighLight, fragment, "highlight");
+        transaction.commit();
         // The container may have been hidden by hideHighlight.
         findViewById(IdRes.fragmentYoutubeHighLight).setVisibility(View.VISIBLE);
     }
 
     void hideHighlight() {
-        FragmentManager fm = e();
-        Fragment frag = fm.a("highlight");
+        FragmentManager fm = getSupportFragmentManager();
+        Fragment frag = fm.findFragmentByTag("highlight");
         if (frag!=null) {
-            FragmentTransaction transaction = fm.a();
-            transaction.c(frag);
-            transaction.a();
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.remove(frag);
+            transaction.commit();
         }
         findViewById(IdRes.fragmentYoutubeHighLight).setVisibility(View.GONE);
     }

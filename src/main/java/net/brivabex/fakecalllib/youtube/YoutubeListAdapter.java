@@ -100,14 +100,14 @@ public class YoutubeListAdapter extends BaseAdapter implements
                 // loader not ready yet; the tag is read once initialization succeeds
                 holder.thumbnailView.setTag(entry.getId());
             } else {
-                player.a(entry.getId());
+                player.setVideo(entry.getId());
             }
         }
 
         holder.divider.setTag(entry.getId());
         // A new listener is created on every bind, and it finds the video through the divider's
         // tag.
-        holder.divider.setOnClickListener(new AddVideoClickListener(this));
+        holder.divider.setOnClickListener(new ThumbnailClickListener(this));
 
         holder.container.setTag(entry.getId());
         // A listener changed later through setPreviewClickListener only reaches rows bound after
@@ -133,7 +133,7 @@ public class YoutubeListAdapter extends BaseAdapter implements
     public void onInitializationSuccess(YouTubeThumbnailView view, YouTubeThumbnailLoader loader) {
         loader.setOnThumbnailLoadedListener(this);
         thumbnailPlayers.put(view, loader);
-        loader.a((String) view.getTag());
+        loader.setVideo((String) view.getTag());
     }
 
     @Override

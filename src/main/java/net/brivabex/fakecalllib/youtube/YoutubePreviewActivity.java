@@ -28,12 +28,12 @@ public class YoutubePreviewActivity extends FragmentActivity implements CallEndL
         bundle.putSerializable("developerKey", this.getIntent().getStringExtra("developerKey"));
         bundle.putString("videoId", this.getIntent().getStringExtra("videoId"));
         bundle.putInt("layout", this.getIntent().getIntExtra("layout", 0));
-        Fragment callFragment =Fragment.a(this, VideoCallFragment.class.getName());
-        callFragment.m(bundle);
-        FragmentTransaction transaction = e().a();
+        Fragment callFragment =Fragment.instantiate(this, VideoCallFragment.class.getName());
+        callFragment.setArguments(bundle);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-        transaction.a(IdRes.fragmentOnCall, callFragment, "fragmentOnCall");
-        transaction.a();
+        transaction.add(IdRes.fragmentOnCall, callFragment, "fragmentOnCall");
+        transaction.commit();
 
         // The flags are added only when savedInstanceState is null, that is, on a first creation.
         if (savedInstanceState==null) {
@@ -43,7 +43,7 @@ public class YoutubePreviewActivity extends FragmentActivity implements CallEndL
     }
 
     @Override
-    public void onCallEnd() {
+    public void onCallEnded() {
         finish();
     }
 }

@@ -22,42 +22,42 @@ public class YoutubeVideoFragment extends Fragment implements YouTubePlayer.OnIn
     protected String apiKey;
     protected long skipTime;
     protected View rootView;
-    private YouTubePlayer.c_3 playerStateListener;
+    private YouTubePlayer.PlaybackEventListener playerStateListener;
     protected int layout;
 
     @Override
-    public View a(LayoutInflater inflater,  ViewGroup container,  Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater,  ViewGroup container,  Bundle savedInstanceState) {
         rootView = inflater.inflate(LayoutIds.fragment_youtube_video, container, false);
-        ((YouTubePlayerSupportFragment) j().a(IdRes.youtube_fragment)).a(apiKey, this);
+        ((YouTubePlayerSupportFragment) getChildFragmentManager().findFragmentById(IdRes.youtube_fragment)).initialize(apiKey, this);
         return rootView;
     }
 
     @Override
-    public void c( Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        videoId = i().getString("videoId");
-        apiKey = i().getString("developerKey");
+    public void onCreate( Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        videoId = getArguments().getString("videoId");
+        apiKey = getArguments().getString("developerKey");
         // Defaults to 0 when absent, which turns the delayed SeekRunnable into a no-op.
-        skipTime = i().getLong("skipTime");
-        layout = i().getInt("layout");
+        skipTime = getArguments().getLong("skipTime");
+        layout = getArguments().getInt("layout");
     }
 
     /**
      * The listener only reaches the player if it is set before initialization.
      */
-    public void setPlayerStateListener(YouTubePlayer.c_3 listener) {
+    public void setPlayerStateListener(YouTubePlayer.PlaybackEventListener listener) {
         playerStateListener = listener;
     }
 
     @Override
-    public void a(YouTubePlayer.Provider provider, YouTubePlayer player, boolean wasRestored) {
+    public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean wasRestored) {
         // A restored player keeps its state, so setup and the seek run only on a fresh
         // initialization.
         if (!wasRestored) {
-            player.a(videoId);
-            player.a(playerStateListener);
-            player.a(YouTubePlayer.PlayerStyle.DEFAULT);
-            player.a(false);
+            player.loadVideo(videoId);
+            player.setPlaybackEventListener(playerStateListener);
+            player.setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT);
+            player.setShowFullscreenButton(false);
 
             // Posted 1500 ms later, i.e. 1.5 s after initialization.
             rootView.postDelayed(new SeekRunnable(this, player), 1500);
@@ -65,7 +65,7 @@ public class YoutubeVideoFragment extends Fragment implements YouTubePlayer.OnIn
     }
 
     @Override
-    public void a(YouTubePlayer.Provider provider, YouTubeInitializationResult errorResult) {
+    public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult errorResult) {
 
     }
 }

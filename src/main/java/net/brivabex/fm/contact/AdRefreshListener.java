@@ -1,6 +1,6 @@
 package net.brivabex.fm.contact;
 
-class AdRefreshListener extends com.google.android.gms.ads.a_2 {
+class AdRefreshListener extends com.google.android.gms.ads.AdListener {
     final ContactFragment.ContactAdapter adapter;
 
     AdRefreshListener(ContactFragment.ContactAdapter adapter) {
@@ -12,7 +12,7 @@ class AdRefreshListener extends com.google.android.gms.ads.a_2 {
      * The code is ignored; every call makes the adapter redraw all items.
      */
     @Override
-    public void a(int code) {
+    public void onAdFailedToLoad(int code) {
         adapter.notifyDataSetChanged();
     }
 }

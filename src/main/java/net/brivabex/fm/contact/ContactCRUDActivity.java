@@ -35,9 +35,9 @@ import evveza.model.Contact;
 import evveza.model.Video2;
 import app.server.ServerUrlBuilder;
 import app.files.FileUtil;
-import app.lib.util.Logger;
-import app.lib.util.NumberFormatter;
-import app.lib.util.PermissionHelper;
+import app.log.Logger;
+import app.util.NumberFormatter;
+import app.lib.utils.PermissionHelper;
 import net.brivabex.fakecalllib.youtube.YoutubeListActivity;
 import net.brivabex.fakecalllib.youtube.YoutubeVideoFragment;
 import net.brivabex.fm.MainActivity;
@@ -51,7 +51,7 @@ import org.json.JSONObject;
  * copy that every action changes; originalContact is a clone taken in onCreate and compared
  * against it on back press.
  */
-public class ContactCRUDActivity extends android.support.v7.app.m
+public class ContactCRUDActivity extends android.support.v7.app.AppCompatActivity
         implements View.OnClickListener, MediaPlayer.OnCompletionListener {
     /**
      * Each picker or camera result returns with one of these codes, so they must stay distinct for
@@ -134,8 +134,8 @@ public class ContactCRUDActivity extends android.support.v7.app.m
                         Fragment f = fm.findFragmentByTag("youtube");
                         if (f != null) {
                             FragmentTransaction ft = fm.beginTransaction();
-                            ft.c(f);
-                            ft.a();
+                            ft.remove(f);
+                            ft.commit();
                         }
                         findViewById(R.id.youtubeView).setVisibility(View.GONE);
                         // Calling onResume refreshes the buttons and photo, but it also rewrites
@@ -267,6 +267,7 @@ public class ContactCRUDActivity extends android.support.v7.app.m
         addVideoView = findViewById(R.id.viewAddVideo);
         findViewById(R.id.imageViewAddVideo).setOnClickListener(this);
         findViewById(R.id.imageViewAddGallery).setOnClickListener(this);
+        findViewById(R.id.imageViewAddYouTube).setOnClickListener(this);
 
         deleteButton = findViewById(R.id.imageViewDelete);
         // onResume runs updateButtons, which sets this visibility again.
@@ -542,11 +543,11 @@ public class ContactCRUDActivity extends android.support.v7.app.m
             videoTrace.append("\n" + e.getMessage());
             log.append("\nSTACK TRACE:" + e.getMessage() + "/" + Log.getStackTraceString(e));
             log.append("\n\n");
-            log.append(((MainApplication) getApplication()).getDebugInfo());
+            log.append(((MainApplication) getApplication()).getStorageInfo());
             log.append("\n\n");
 
-            alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.close), new ReportVideoProblemListener(this));
-            alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.send_report), new CloseDialogFinishListener(this));
+            alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.close), new CloseDialogFinishListener(this));
+            alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.send_report), new ReportVideoProblemListener(this));
             alertDialog.show();
         }
     }
@@ -561,11 +562,11 @@ public class ContactCRUDActivity extends android.support.v7.app.m
         arguments.putString("videoId", contact.getPrimaryVideo().getUid());
         arguments.putLong("skipTime", contact.getPrimaryVideo().getSkipTime());
         Fragment youtubeFragment = Fragment.instantiate(this, YoutubeVideoFragment.class.getName());
-        youtubeFragment.m(arguments);
+        youtubeFragment.setArguments(arguments);
         ((YoutubeVideoFragment) youtubeFragment).setPlayerStateListener(new PlaybackTimeListener(this, contact));
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.a(R.id.youtubeView, youtubeFragment, "youtube");
-        fragmentTransaction.a();
+        fragmentTransaction.add(R.id.youtubeView, youtubeFragment, "youtube");
+        fragmentTransaction.commit();
     }
 
     void pickPhoto() {
@@ -597,8 +598,8 @@ public class ContactCRUDActivity extends android.support.v7.app.m
             Fragment f = fm.findFragmentByTag("youtube");
             if (f != null) {
                 FragmentTransaction ft = fm.beginTransaction();
-                ft.c(f);
-                ft.a();
+                ft.remove(f);
+                ft.commit();
             }
             Video2 video2 = contact.getPrimaryVideo();
             // With no video, playVideo still runs; for user and drm contacts it returns without an
@@ -616,7 +617,7 @@ public class ContactCRUDActivity extends android.support.v7.app.m
                 }
             }
         } catch (Exception videoError) {
-            com.crashlytics.android.a_2.a("initVideo exception " + (contact == null ? "null contact" : contact.toJson()));
+            com.crashlytics.android.Crashlytics.log("initVideo exception " + (contact == null ? "null contact" : contact.toJson()));
             // Failures here are reported only as a toast; the screen stays open.
             Toast.makeText(this, "Failed to preview video", Toast.LENGTH_LONG).show();
         }

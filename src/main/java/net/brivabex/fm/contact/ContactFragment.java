@@ -16,8 +16,8 @@ import evveza.model.Contact;
 import app.contacts.ui.ContactListAdapter;
 import app.contacts.ui.ContactListFragment;
 import app.contacts.ui.ContactPhotoLoader;
-import lib.common.util.Logger;
-import lib.common.view.tour.TourBuilder;
+import app.log.Logger;
+import app.lib.tour.view.TourBuilder;
 import net.brivabex.fm.MainActivity;
 import net.brivabex.fm.R;
 
@@ -139,9 +139,11 @@ public class ContactFragment extends ContactListFragment {
                     // view's tag. Tags and listeners are reset on every bind, so a recycled row
                     // never keeps a previous contact.
                     holder.voiceCallView.setTag(item);
-                    holder.voiceCallView.setOnClickListener(new VoiceCallClickListener(this));
+                    holder.voiceCallView.setOnClickListener(new ContactClickRelay(this));
                     holder.videoCallView.setTag(item);
-                    holder.videoCallView.setOnClickListener(new VideoCallClickListener(this));
+                    holder.videoCallView.setOnClickListener(new ContactTapRelay(this));
+                    holder.timerView.setTag(item);
+                    holder.timerView.setOnClickListener(new ContactClickRelay(this));
                     ContactPhotoLoader.setPhotoOrLoadAsync(this.activity, this.dbHelper, holder.photoView, R.drawable.userprofile, item);
                     break;
                 // The placeholder has no holder and binds no data.
@@ -155,7 +157,7 @@ public class ContactFragment extends ContactListFragment {
                         convertView = inflater.inflate(R.layout.item_ad_banner1, parent, false);
                         final ContactViewHolder _holder = new ContactViewHolder();
                         _holder.adView = (AdView) convertView.findViewById(R.id.adView);
-                        _holder.adView.setAdListener(new AdListenerRelay(this));
+                        _holder.adView.setAdListener(new AdRefreshListener(this));
                         convertView.setTag(_holder);
                     }
                     // Banner rows always carry a holder with adView set, because it was created

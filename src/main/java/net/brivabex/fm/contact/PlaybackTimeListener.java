@@ -4,7 +4,7 @@ import com.google.android.youtube.player.YouTubePlayer;
 
 import evveza.model.Contact;
 import evveza.model.Video2;
-import lib.common.util.NumberFormatter;
+import app.util.NumberFormatter;
 
 /**
  * Editor playback listener. A seek stores the new position as the contact's video skip time and
@@ -29,15 +29,15 @@ class PlaybackTimeListener implements YouTubePlayer.PlaybackEventListener {
         this.activity.seekTimeText.setText(NumberFormatter.format(0 + value));
     }
     @Override
-    public void a() {
+    public void onPlaying() {
     }
     @Override
     public void onBuffering(boolean isBuffering) {
     }
     @Override
-    public void b() {
+    public void onPaused() {
     }
     @Override
-    public void c() {
+    public void onStopped() {
     }
 }

@@ -20,12 +20,12 @@ class TourStartListener implements TourCallback {
 
     @Override
     public void onTourStart(String phase) {
-        TourBuilder tour = new TourBuilder(adapter.this$0.d());
+        TourBuilder tour = new TourBuilder(adapter.activity);
         tour.setFadeInDuration(400L);
         tour.setDismissOnTouch(true);
         tour.setDismissOnBackPressed(true);
         tour.setStartDelay(400L);
-        tour.setTitleColor(adapter.this$0.u().getColor(R.color.colorPrimary));
+        tour.setTitleColor(adapter.activity.getResources().getColor(R.color.colorPrimary));
         tour.setTitleTextSize(32);
         tour.setTitle((CharSequence) "Add new contact");
         // -1 is 0xFFFFFFFF, opaque white.
@@ -34,15 +34,15 @@ class TourStartListener implements TourCallback {
         tour.setDescription("Set name, photo and video.");
         // Alpha 0xdc is 220 of 255, so the overlay is about 86% opaque black.
         tour.setOverlayColor(Color.parseColor("#dc000000"));
-        tour.setTarget(((MainActivity) adapter.this$0.d()).fab);
+        tour.setTarget(((MainActivity) adapter.activity).fab);
         tour.setFadeOutDuration(400L);
-        tour.setHighlightColor(adapter.this$0.u().getColor(R.color.colorPrimary));
+        tour.setHighlightColor(adapter.activity.getResources().getColor(R.color.colorPrimary));
         tour.setCloseOnTargetClick(true);
         // Show-once is keyed by the tour id set below; changing that string makes the tour appear
         // again.
         tour.setShowOnce(true);
         tour.setAutoHide(true);
-        tour.setTourId(adapter.this$0.a(R.string.id_tour_fab));
+        tour.setTourId(adapter.activity.getString(R.string.id_tour_fab));
         tour.show();
     }
 }

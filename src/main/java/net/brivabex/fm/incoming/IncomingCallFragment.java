@@ -11,9 +11,9 @@ import app.call.CallApp;
 import app.contacts.ui.ContactPhotoLoader;
 import app.media.thumb.ThumbnailRenderer;
 import app.remoteconfig.RemoteConfig;
-import app.core.util.Logger;
+import app.log.Logger;
 
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.InterstitialAd;
 
 import net.brivabex.fm.R;
 import net.brivabex.fm.oncall.AppOnCallActivity;
@@ -23,12 +23,12 @@ public class IncomingCallFragment extends net.brivabex.fakecalllib.incoming.Inco
 
     // shows the caller's name, number and photo
     @Override
-    public void O() {
+    public void onResume() {
         // The base setup runs first, then the caller's name and number are filled in.
-        super.O();
+        super.onResume();
 
         nameView.setText(contact.getName());
-        numberView.setText(contact.getPhoneNumber());
+        numberView.setText(contact.getNumber());
 
         // Voice calls show a round thumbnail over the background and avatar. Video calls fill only
         // the background, with no fallback image. Any other call type leaves the views as they
@@ -46,7 +46,7 @@ public class IncomingCallFragment extends net.brivabex.fakecalllib.incoming.Inco
     @Override
     protected void setupCallUi() {
         RemoteConfig remoteConfig = ((CallApp) getActivity().getApplication()).getRemoteConfig();
-        interstitialAd = new g(getActivity());
+        interstitialAd = new InterstitialAd(getActivity());
         // The helper is configured before loadNewAd, so the load uses this ad unit id and ignores
         // capping.
         adsHelper = new IncomingInterstitialAd(this, getActivity().getApplication(), interstitialAd, remoteConfig);
@@ -62,13 +62,13 @@ public class IncomingCallFragment extends net.brivabex.fakecalllib.incoming.Inco
             // A null uid throws here and is caught below. That falls back to the default ringtone,
             // as any playback failure does.
             if (contact.getUid().equals("uid-santa")) {
-                ringtone.play(R.raw.merryxmas);
+                ringtone.playResource(R.raw.merryxmas);
             } else {
-                ringtone.play(R.raw.call_messenger);
+                ringtone.playResource(R.raw.call_messenger);
             }
         } catch (Exception e) {
             Logger.error("FM:INCFG", e.getMessage(), e);
-            ringtone.playDefault();
+            ringtone.startRingtone();
         }
     }
 

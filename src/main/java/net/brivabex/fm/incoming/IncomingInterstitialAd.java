@@ -4,15 +4,15 @@ import android.content.Context;
 
 import app.ads.InterstitialAdHelper;
 import app.remoteconfig.RemoteConfig;
-import app.core.util.Logger;
+import app.log.Logger;
 
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.InterstitialAd;
 
 class IncomingInterstitialAd extends InterstitialAdHelper {
 
     final IncomingCallFragment owner;
 
-    IncomingInterstitialAd(IncomingCallFragment owner, Context context, g interstitialAd, RemoteConfig remoteConfig) {
+    IncomingInterstitialAd(IncomingCallFragment owner, Context context, InterstitialAd interstitialAd, RemoteConfig remoteConfig) {
         super(context, interstitialAd, remoteConfig);
         this.owner = owner;
     }

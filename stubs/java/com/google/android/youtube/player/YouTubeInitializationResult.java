@@ -1,0 +1,6 @@
+// Stand-in for the YouTube Android Player API's initialization result.
+package com.google.android.youtube.player;
+
+public enum YouTubeInitializationResult {
+    SUCCESS, INTERNAL_ERROR
+}

@@ -1,0 +1,28 @@
+// Stand-in for Firebase Analytics: events are kept in memory, nothing is sent.
+package com.google.firebase.analytics;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class FirebaseAnalytics {
+
+    static FirebaseAnalytics instance;
+
+    public final List<String> events = new ArrayList<>();
+
+    public static synchronized FirebaseAnalytics getInstance(Context context) {
+        if (instance == null) instance = new FirebaseAnalytics();
+        return instance;
+    }
+
+    public void logEvent(String name, Bundle params) {
+        events.add(name);
+    }
+
+    public static class Event {
+        public static final String APP_OPEN = "app_open";
+    }
+}
