@@ -37,8 +37,9 @@ public class RequestHeaders
 		device = DeviceInfo.getInstance(context);
 
 		byte[] encrypted = encryptor.encrypt(device.getDeviceId());
-		// URL_SAFE writes '-' and '_' in place of '+' and '/'.
-		String hid = Base64.encodeToString(encrypted, Base64.URL_SAFE);
+		// URL_SAFE writes '-' and '_' in place of '+' and '/'. NO_WRAP leaves out the closing line
+		// break, which no header value may hold.
+		String hid = Base64.encodeToString(encrypted, Base64.URL_SAFE | Base64.NO_WRAP);
 
 		headers.put("x-uuid", hid);
 		headers.put("x-iv", ivBase64);
