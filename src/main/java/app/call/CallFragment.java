@@ -29,7 +29,7 @@ public class CallFragment extends android.support.v4.app.Fragment {
      */
     protected int layoutId;
     /**
-     * Static, so every instance shares it. It is reloaded from the store on each resume-time O()
+     * Static, so every instance shares it. It is reloaded from the store on each onResume()
      * call.
      */
     protected static Contact currentCall;

@@ -32,7 +32,7 @@ public class ContactListFragment extends Fragment implements AdapterView.OnItemC
     @Override
     public void onResume() {
         // Reloads from the host activity, sorts by Contact's natural order, then refreshes the
-        // list. adapter is assigned in a(), so a() must have run before this.
+        // list. adapter is assigned in onCreateView(), so it must have run before this.
         super.onResume();
         synchronized (contacts) {
             contacts.clear();

@@ -270,7 +270,7 @@ public class MainActivity extends BaseCallActivity implements View.OnClickListen
         fab.startAnimation(moveDown);
         Fragment timer = Fragment.instantiate(this, CallTimerFragment.class.getName());
         Bundle args = new Bundle();
-        // CallTimerFragment reads this "contact" argument back in both c and initViews.
+        // CallTimerFragment reads this "contact" argument back in both onCreate and initViews.
         args.putSerializable("contact", contact);
         timer.setArguments(args);
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
@@ -286,7 +286,7 @@ public class MainActivity extends BaseCallActivity implements View.OnClickListen
 
     @Override
     public void onBackPressed() {
-        // Going back restores the app title and the fab state last recorded by b.
+        // Going back restores the app title and the fab state last recorded by onPageSelected.
         getSupportActionBar().setTitle(getString(R.string.app_name));
         animateFabVisibility(fabVisibility);
         super.onBackPressed();

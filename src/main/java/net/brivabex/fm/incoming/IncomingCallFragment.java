@@ -87,7 +87,7 @@ public class IncomingCallFragment extends net.brivabex.fakecalllib.incoming.Inco
 
     /**
      * Both layouts must use the same view ids, because the lookups below are shared. The views
-     * stored here are filled later by O().
+     * stored here are filled later by onResume().
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
