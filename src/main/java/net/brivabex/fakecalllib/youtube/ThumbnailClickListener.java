@@ -20,8 +20,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Saves the clicked thumbnail as the contact's only photo and adds the video, then passes the
- * click on to the video click listener.
+ * Saves the clicked thumbnail as the contact's only photo and the video as its only video, then
+ * passes the click on to the video click listener.
  */
 class ThumbnailClickListener implements View.OnClickListener{
     final YoutubeListAdapter adapter;
@@ -64,6 +64,8 @@ class ThumbnailClickListener implements View.OnClickListener{
                 Video2 video2 = new Video2();
                 video2.setUid(v.getTag().toString());
                 video2.setActive(true);
+                // Cleared like the photos, so the editor's primary video is the picked one.
+                adapter.contactCallback.clearVideos();
                 adapter.contactCallback.addVideo(video2);
                 // The tag becomes the contact callback, so selectResult sees it instead of the
                 // video id.
