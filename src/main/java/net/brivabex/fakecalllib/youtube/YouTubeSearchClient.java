@@ -76,7 +76,8 @@ public class YouTubeSearchClient {
 
         try {
             // This object is used to make YouTube Data API requests.
-            youtube = new YouTube.Builder(new NetHttpTransport(), new JacksonFactory(), new RequestInitializer(this)).setRootUrl(System.getProperty("youtube.rootUrl", YouTube.DEFAULT_ROOT_URL)).setApplicationName(context.getPackageName()).build();
+            youtube = new YouTube.Builder(new NetHttpTransport(), new JacksonFactory(), new RequestInitializer(this))
+                    .setRootUrl(System.getProperty("youtube.rootUrl", YouTube.DEFAULT_ROOT_URL)).setApplicationName(context.getPackageName()).build();
 
             // Define the API request for retrieving search results.
             YouTube.Search.List search = youtube.search().list("id,snippet");
