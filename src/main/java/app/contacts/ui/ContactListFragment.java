@@ -74,9 +74,9 @@ public class ContactListFragment extends Fragment implements AdapterView.OnItemC
     @Override
     public void onItemClick(final AdapterView<?> parent, final View view, int position, long id) {
 
-        // Ad and footer rows give a null contact, which is passed on to saveCall as it is.
+        // Ad and footer rows give a null contact, which is left alone.
         Contact contact = adapter.getItem(position);
-        ((BaseCallActivity) getActivity()).saveCall(contact);
+        if (contact != null) ((BaseCallActivity) getActivity()).saveCall(contact);
     }
 
 

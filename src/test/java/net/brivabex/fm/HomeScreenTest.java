@@ -126,6 +126,8 @@ public class HomeScreenTest {
         ListView list = activity.findViewById(R.id.listView);
         list.performItemClick(list.getChildAt(3), 3, 3);
         assertEquals("Olivia", activity.callStore.getActiveContact().getName());
+        list.performItemClick(list.getChildAt(9), 9, 9);
+        assertEquals("Olivia", activity.callStore.getActiveContact().getName());
 
         View scheduler = openScheduler(activity, 6);
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("fragmentTimer") instanceof CallTimerFragment);
