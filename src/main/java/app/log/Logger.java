@@ -16,7 +16,7 @@ public class Logger {
     }
 
     public static void log(String tag, String msg) {
-        if (debug) Log.d(tag, msg);
+        debug(tag, msg);
     }
 
     public static void i(String tag, String msg) {
@@ -48,7 +48,7 @@ public class Logger {
     }
 
     public static void logError(String tag, String msg, Throwable t) {
-        Log.e(tag, "" + msg, t);
+        error(tag, msg, t);
     }
 
     public static class Formatted {
