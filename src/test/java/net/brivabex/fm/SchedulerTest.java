@@ -5,13 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -19,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -40,23 +37,10 @@ public class SchedulerTest {
 
     @Before
     public void openSchedulerFromRow() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(MainActivity.requiredPermissions);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        row(activity, "Olivia").findViewById(R.id.idViewTimer).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        screen = activity.getSupportFragmentManager().findFragmentByTag("fragmentTimer").getView();
+        activity = HomeScreenTest.start();
+        screen = HomeScreenTest.openScheduler(activity, 3);
         arc = screen.findViewById(R.id.idViewSeekArc);
         label = screen.findViewById(R.id.idViewSeekArcProgress);
-    }
-
-    static View row(MainActivity activity, String name) {
-        ListView list = activity.findViewById(R.id.listView);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView text = list.getChildAt(i).findViewById(R.id.textViewName);
-            if (text != null && name.contentEquals(text.getText())) return list.getChildAt(i);
-        }
-        throw new AssertionError("no row " + name);
     }
 
     List<Intent> started() {
