@@ -2,6 +2,8 @@
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -12,6 +14,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.KeyStore;
 import java.util.Base64;
 import java.util.Locale;
 import java.util.regex.Matcher;
@@ -22,26 +25,32 @@ import javax.crypto.SecretKey;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.PBEParameterSpec;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 /**
  * Run from the repository root: java stubs/server/StubServer.java [port] [dataDir].
  * Data files (read on every request): update.json, remoteconfig.json, youtube.tsv.
+ * It speaks HTTPS with the self-signed localhost certificate of localhost.p12 beside this file
+ * (password "stubserver"), which the test runs trust (pom.xml).
  */
 public class StubServer {
 
     static final int FALLBACK_PORT = 8089;
     static final String JSON = "application/json; charset=utf-8";
+    static final char[] KEYSTORE_PASSWORD = "stubserver".toCharArray();
 
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : defaultPort();
         File dataDir = new File(args.length > 1 ? args[1] : "stubs/server");
         start(port, dataDir);
-        System.out.println("stub server on http://localhost:" + port);
+        System.out.println("stub server on https://localhost:" + port);
     }
 
     /** Binds localhost:port, starts serving files from dataDir; stop with server.stop(0). */
     public static HttpServer start(int port, final File dataDir) throws IOException {
-        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
+        HttpsServer server = HttpsServer.create(new InetSocketAddress("localhost", port), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(sslContext(new File("stubs/server/localhost.p12"))));
         server.createContext("/", ex -> {
             try {
                 handle(ex, dataDir);
@@ -53,6 +62,23 @@ public class StubServer {
         });
         server.start();
         return server;
+    }
+
+    static SSLContext sslContext(File keystore) throws IOException {
+        try (InputStream in = Files.newInputStream(keystore.toPath())) {
+            KeyStore ks = KeyStore.getInstance("PKCS12");
+            ks.load(in, KEYSTORE_PASSWORD);
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(ks, KEYSTORE_PASSWORD);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(kmf.getKeyManagers(), null, null);
+            // One engine now sets up the JDK's TLS tables while its own providers lead: under a
+            // Robolectric test, Conscrypt leads and those tables fail to set up.
+            context.createSSLEngine();
+            return context;
+        } catch (Exception e) {
+            throw new IOException("keystore " + keystore, e);
+        }
     }
 
     /** The port from app_server_lib_port in src/main/res/values/strings.xml, else 8089. */

@@ -52,7 +52,7 @@ public class ServerUrlBuilder
 
     private static String getBaseUrl(Context context)
     {
-        String _appServerLibHttp = "http://";
+        String _appServerLibHttp = "https://";
         _appServerLibHttp += getServerHost(context);
 
         if (context.getString(StringIds.app_server_lib_port).trim().length() > 0) {

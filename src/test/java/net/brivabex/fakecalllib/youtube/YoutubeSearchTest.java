@@ -42,7 +42,7 @@ public class YoutubeSearchTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = TestSupport.startServer(new File("stubs/server"));
-        System.setProperty("youtube.rootUrl", "http://localhost:" + server.getAddress().getPort() + "/");
+        System.setProperty("youtube.rootUrl", "https://localhost:" + server.getAddress().getPort() + "/");
     }
 
     @AfterClass
