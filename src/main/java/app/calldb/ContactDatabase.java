@@ -412,8 +412,9 @@ public class ContactDatabase extends BaseDbHelper {
             }
         }
 
-        // make sure one contact is marked active
-        if (!active && contacts.size() > 0) contacts.get(0).setActive(true);
+        // make sure one contact of the whole list is marked active; a filtered result keeps the
+        // stored flags, so saving it does not move the active choice
+        if (!active && columns == null && contacts.size() > 0) contacts.get(0).setActive(true);
 
         return contacts;
     }

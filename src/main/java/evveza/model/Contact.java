@@ -46,11 +46,11 @@ public class Contact implements Comparable<Contact>, Serializable, Cloneable{
 	}
 	
 	public void clearPhotos() {
-		this.photos = null;
+		this.photos = new ArrayList<Photo>();
 	}
 	
 	public void clearVideos() {
-		this.videos = null;
+		this.videos = new ArrayList<Video2>();
 	}
 
 	/**
@@ -113,7 +113,7 @@ public class Contact implements Comparable<Contact>, Serializable, Cloneable{
 	}
 
 	/**
-	 * Recreates the list if clearPhotos set it to null. Photos already present by equals are not
+	 * Recreates the list if it is null. Photos already present by equals are not
 	 * added again.
 	 */
 	public void addPhoto(Photo photo){
@@ -215,6 +215,7 @@ public class Contact implements Comparable<Contact>, Serializable, Cloneable{
 		c.name = this.name==null? null:new String(name);
 		c.number = this.number==null? null:new String(number);
 		c.rawAudio = this.rawAudio;
+		c.count = this.count;
 		c.contactSource = this.contactSource;
 		c.active = this.active;
 		c.label = this.label==null? null:new String(label);

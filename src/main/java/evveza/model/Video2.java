@@ -169,6 +169,7 @@ public class Video2 implements Serializable, Cloneable{
 		v.raw = this.raw;
 		v.remoteUri = this.remoteUri==null?null:new String(remoteUri);
 		v.filePath = this.filePath==null?null:new String(filePath);
+		v.source = this.source;
 		
 		v.createdDate = this.createdDate;
 		v.mime = this.mime==null?null:new String(mime);

@@ -108,6 +108,7 @@ public class HomeScreenTest {
         Contact santa = activity.callStore.queryContacts(new String[]{"uid"}, new String[]{"uid-santa"}, null).get(0);
         santa.setName("Father Christmas");
         santa.clearPhotos();
+        santa.setActive(true);
         activity.callStore.saveContact(santa, santa.getContactSource());
 
         RuntimeEnvironment.getApplication().onCreate();
@@ -118,6 +119,7 @@ public class HomeScreenTest {
         assertEquals("Father Christmas", after.getName());
         assertEquals(R.drawable.contact_santa, after.getPrimaryPhoto().getRaw());
         assertEquals(8, db.getContacts(null).size());
+        assertEquals("the user's active contact stays active", "uid-santa", db.getActiveContact().getUid());
     }
 
     @Test
