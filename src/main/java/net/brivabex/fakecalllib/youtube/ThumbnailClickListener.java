@@ -47,8 +47,9 @@ class ThumbnailClickListener implements View.OnClickListener{
                 // Full image is <uid>.jpg and the thumbnail is <uid>tmb.jpg, both in the video
                 // directory.
                 File file = new File(ContactDatabase.getVideoDir(adapter.context) + File.separator + photo.getUid() + ".jpg");
-                FileOutputStream out = new FileOutputStream(file);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                }
 
                 FileUtil.saveBitmap(bitmap, file);
                 File tmb = new File(ContactDatabase.getVideoDir(adapter.context) + File.separator + photo.getUid() + "tmb.jpg");

@@ -100,7 +100,9 @@ public class YouTubeSearchClient {
         } catch (GoogleJsonResponseException e) {
             // Service errors, IO errors and any other Throwable, Errors included, all end in a
             // null return, so callers must check for null.
-            Logger.error("SEARCH", "There was a service error: " + e.getDetails().getCode() + " : "+ e.getDetails().getMessage(), e);
+            // An error answer without JSON details has only its HTTP status.
+            Logger.error("SEARCH", "There was a service error: " + (e.getDetails() == null ? e.getStatusCode() + " : " + e.getStatusMessage()
+                    : e.getDetails().getCode() + " : "+ e.getDetails().getMessage()), e);
         }
         catch (IOException e) {
             Logger.error("SEARCH", "There was an IO error: " + e.getCause() + " : " + e.getMessage(), e);

@@ -32,14 +32,15 @@ public class YoutubePreviewActivity extends FragmentActivity implements CallEndL
         callFragment.setArguments(bundle);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-        transaction.add(IdRes.fragmentOnCall, callFragment, "fragmentOnCall");
+        // A recreated activity gets its call fragment back from the saved state, so it is added
+        // only on a first creation. The new window needs the flags every time.
+        if (savedInstanceState==null) {
+            transaction.add(IdRes.fragmentOnCall, callFragment, "fragmentOnCall");
+        }
         transaction.commit();
 
-        // The flags are added only when savedInstanceState is null, that is, on a first creation.
-        if (savedInstanceState==null) {
-            getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD
-                    | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
-        }
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD
+                | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
     }
 
     @Override

@@ -48,8 +48,8 @@ import org.json.JSONObject;
 
 /**
  * Screen for adding or editing one contact's name, number, photo and video. contact is the working
- * copy that every action changes; originalContact is a clone taken in onCreate and compared
- * against it on back press.
+ * copy that every action changes; originalContact is a clone taken in onCreate, kept across
+ * recreation, and compared against it on back press.
  */
 public class ContactCRUDActivity extends android.support.v7.app.AppCompatActivity
         implements View.OnClickListener, MediaPlayer.OnCompletionListener {
@@ -138,8 +138,10 @@ public class ContactCRUDActivity extends android.support.v7.app.AppCompatActivit
                             ft.commit();
                         }
                         findViewById(R.id.youtubeView).setVisibility(View.GONE);
-                        // Calling onResume refreshes the buttons and photo, but it also rewrites
-                        // both text fields from contact, replacing any unsaved typing.
+                        // Calling onResume refreshes the buttons and photo, and it also rewrites
+                        // both text fields from contact, so the unsaved typing goes there first.
+                        contact.setName(nameEdit.getText().toString().trim());
+                        contact.setNumber(numberEdit.getText().toString().trim());
                         onResume();
                         break;
                     case asset:
@@ -238,14 +240,13 @@ public class ContactCRUDActivity extends android.support.v7.app.AppCompatActivit
             }
         } else {
             // After a restore, this contact already holds the edits saved in onSaveInstanceState,
-            // and the clone below is taken from it. Those unsaved edits therefore become the
-            // baseline for the back-press change check.
+            // so the baseline for the back-press change check is the one saved beside it.
             contact = (Contact) savedInstanceState.getSerializable(Contact.class.getName());
         }
 
         // If cloning throws, originalContact stays null and only the error is logged.
         try {
-            originalContact = contact.clone();
+            originalContact = savedInstanceState == null ? contact.clone() : (Contact) savedInstanceState.getSerializable("originalContact");
             log.append(editMode ? "Mode.Edit\n" : "Mode.Create\n");
             log.append("contact info>>\n");
             JSONObject jsonObject = contact.toJson();
@@ -322,6 +323,7 @@ public class ContactCRUDActivity extends android.support.v7.app.AppCompatActivit
         contact.setName(nameEdit.getText().toString().trim());
         contact.setNumber(numberEdit.getText().toString().trim());
         outState.putSerializable(Contact.class.getName(), contact);
+        outState.putSerializable("originalContact", originalContact);
         super.onSaveInstanceState(outState);
     }
 
@@ -677,7 +679,7 @@ public class ContactCRUDActivity extends android.support.v7.app.AppCompatActivit
                     .append("\r\nSend from " + Build.MANUFACTURER + "/" + Build.MODEL + " " + Build.DEVICE + " v" + Build.VERSION.RELEASE);
 
             android.content.Intent emailRobot = new android.content.Intent(android.content.Intent.ACTION_VIEW);
-            emailRobot.setData(Uri.parse("mailto:" + recipient + "?subject=" + subject + "&body=" + traces.toString()));
+            emailRobot.setData(Uri.parse("mailto:" + recipient + "?subject=" + Uri.encode(subject) + "&body=" + Uri.encode(traces.toString())));
             startActivity(emailRobot);
         } catch (Exception e) {
             Logger.error("FM", "open email", e);

@@ -51,6 +51,8 @@ public class YoutubePickTest {
         assertEquals(R.layout.fragment_oncall_youtube_overlay_msnger, previewIntent.getIntExtra("layout", 0));
 
         ActivityController<YoutubePreviewActivity> preview = Robolectric.buildActivity(YoutubePreviewActivity.class, previewIntent).setup();
+        preview.recreate();
+        assertEquals("one call after a rotation", 1, preview.get().getSupportFragmentManager().getFragments().size());
         Fragment call = preview.get().getSupportFragmentManager().findFragmentByTag("fragmentOnCall");
         assertTrue(call instanceof VideoCallFragment);
         shadowOf(Looper.getMainLooper()).idle();

@@ -87,6 +87,17 @@ public class YoutubeSearchTest {
     }
 
     @Test
+    public void errorAnswerWithoutDetailsEmptiesList() throws Exception {
+        System.setProperty("youtube.rootUrl", "https://localhost:" + server.getAddress().getPort() + "/missing/");
+        try {
+            searchView().setQuery("cat", true);
+            assertTrue(listedIds().isEmpty());
+        } finally {
+            System.setProperty("youtube.rootUrl", "https://localhost:" + server.getAddress().getPort() + "/");
+        }
+    }
+
+    @Test
     public void pickedSuggestionSearchesItsKeywords() throws Exception {
         activity.onSuggestionClick(2);
 

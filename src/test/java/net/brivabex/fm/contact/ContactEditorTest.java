@@ -147,7 +147,7 @@ public class ContactEditorTest {
 
         gallery.size = 2L * 1024 * 1024;
         returnResult(editor, new Intent().setData(uri));
-        TestSupport.idleUntil(() -> editor.contact.getPrimaryVideo() != null);
+        TestSupport.idleUntil(() -> shadowVideo(editor).getVideoURIString() != null);
         Video2 video = editor.contact.getPrimaryVideo();
         assertEquals(2048, new File(video.getFilePath()).length());
         assertEquals(64, width(video.getPhoto().getFilePath()));
@@ -166,6 +166,13 @@ public class ContactEditorTest {
         assertEquals("Contact changed", dialogTitle());
         press(BUTTON_NEUTRAL);
         assertTrue(editor.isFinishing());
+
+        ActivityController<ContactCRUDActivity> rotated = Robolectric.buildActivity(ContactCRUDActivity.class, addIntent()).setup();
+        type(rotated.get(), "Rotated");
+        rotated.recreate();
+        rotated.get().onBackPressed();
+        assertFalse("typing before a rotation still counts", rotated.get().isFinishing());
+        assertEquals("Contact changed", dialogTitle());
 
         editor = start(addIntent());
         recordVideo(editor, newFile("kept.mp4"));
@@ -236,7 +243,7 @@ public class ContactEditorTest {
         Intent mail = shadowOf(editor).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, mail.getAction());
         assertEquals("mailto", mail.getData().getScheme());
-        assertTrue(mail.getData().toString().contains("STACK TRACE"));
+        assertTrue(Uri.decode(mail.getDataString()).contains("STACK TRACE"));
     }
 
     @Test
