@@ -71,6 +71,7 @@ public class BitmapUtil
         } finally {
             if (is != null) is.close();
         }
+        if (bitmap == null) throw new IOException("no image decoded from " + uri);
 
         if ((bitmap.getWidth() != width) || (bitmap.getHeight() != height)) {
             Logger.warn("BitmapUtil", "decoded bitmap width = " + bitmap.getWidth() + ", height = " + bitmap.getHeight());

@@ -16,7 +16,7 @@ public class FileUtil
 {
 	/**
 	 * Returns the URI path when it names an existing file. Otherwise it reads the MediaStore DATA
-	 * column, and returns null if the resolver gives no cursor.
+	 * column, and returns null if the resolver gives no cursor or no row.
 	 */
 	public static String getFilePath(Context context, Uri uri)
 	{
@@ -29,8 +29,7 @@ public class FileUtil
 			if (cursor != null)
 			{
 				int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-				cursor.moveToFirst();
-				path = cursor.getString(column_index);
+				path = cursor.moveToFirst() ? cursor.getString(column_index) : null;
 				cursor.close();
 			}
 			else

@@ -6,6 +6,8 @@ import android.content.res.Resources;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 
+import java.io.IOException;
+
 /**
  * One retriever per instance, and its data source is set once in the constructor.
  */
@@ -25,6 +27,13 @@ public class MediaInfo
 		// A raw resource shares its descriptor with other data, so the offset and length pick out
 		// just this resource's bytes.
 		retriever.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+		try
+		{
+			afd.close();
+		}catch (IOException e)
+		{
+
+		}
 	}
 
 	/**

@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -83,8 +85,15 @@ public class ContactPhotoLoader {
                     case asset:
                         break;
                 }
-            } catch (Exception e) {
-                Toast.makeText(context, "Ohhh " + e.getMessage(), Toast.LENGTH_LONG).show();
+            } catch (final Exception e) {
+                // This runs on a worker thread, which has no Looper; the toast shows from the main
+                // thread.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(context, "Ohhh " + e.getMessage(), Toast.LENGTH_LONG).show();
+                    }
+                });
                 Logger.error("ContactUtil", "setPhoto", e);
             }
             return bitmap;
@@ -276,7 +285,7 @@ public class ContactPhotoLoader {
                     case user:
                     case drm:
                         try {
-                            changed &= (p1.getFilePath().equals(p2.getFilePath()));
+                            changed &= (p1.getFilePath() == null ? p2.getFilePath() == null : p1.getFilePath().equals(p2.getFilePath()));
                         } catch (Exception e) {
                             Logger.error("ContactUtil", "compare photo error " + p1.getFilePath() + " " + p2.getFilePath());
                         }

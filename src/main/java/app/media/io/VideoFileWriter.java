@@ -20,7 +20,7 @@ public class VideoFileWriter {
      * partly written file may remain.
      */
     public void copyStreamToFile(InputStream is, File file) throws IOException {
-        FileOutputStream fOut;
+        FileOutputStream fOut = null;
         try {
             fOut = new FileOutputStream(file);
             byte[] buffer = new byte[1024];
@@ -33,8 +33,9 @@ public class VideoFileWriter {
             Logger.error(VideoFileWriter.class.getSimpleName(),
                     "write image failed:" + ex.getMessage(), ex);
             throw new IOException(ex);
+        } finally {
+            if (fOut != null) fOut.close();
         }
-        fOut.close();
     }
 
     /**
@@ -45,6 +46,7 @@ public class VideoFileWriter {
                                         File file, Video2 video) throws IOException {
         FileOutputStream fOut = null;
         FileOutputStream fOutTmb = null;
+        MediaMetadataRetriever retriever = null;
         try {
             fOut = new FileOutputStream(file);
             byte[] buffer = new byte[4096];
@@ -60,7 +62,7 @@ public class VideoFileWriter {
             photo.setDate(System.currentTimeMillis());
             photo.setUid(video.getUid() + "tmb");
 
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            retriever = new MediaMetadataRetriever();
             // The retriever reads the finished file, so the copy loop must complete first.
             retriever.setDataSource(file.getAbsolutePath());
 
@@ -70,10 +72,11 @@ public class VideoFileWriter {
                             retriever.extractMetadata(
                                     MediaMetadataRetriever.METADATA_KEY_DURATION));
 
-            // The thumbnail frame is taken at the duration value, capped at 10
+            // The duration is in milliseconds; the thumbnail frame is taken at its whole seconds,
+            // capped at 10
             Bitmap thumb = null;
             int sec = 10;
-            if (duration <= 10) sec = duration;
+            if (duration <= 10 * 1000) sec = duration / 1000;
             // getFrameAtTime takes microseconds: sec 10 gives 10,000,000 µs, i.e. 10 s. If no
             // frame is returned, compress throws and the call fails.
             thumb = retriever.getFrameAtTime(sec * 1_000_000);
@@ -97,6 +100,9 @@ public class VideoFileWriter {
             }
             if (fOutTmb != null) {
                 fOutTmb.close();
+            }
+            if (retriever != null) {
+                retriever.release();
             }
         }
     }

@@ -19,6 +19,7 @@ import evveza.model.Contact;
 import evveza.model.Photo;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -73,12 +74,12 @@ public class ImageImportTask extends AsyncTask<Intent, Void, String> {
             Logger.info(TAG, "Get selected image " + selectedImageSize);
 
 
-            // Large images are scaled down and written back over the copied file
-            if (selectedImageSize.getHeight() > maxImageDisplaySize) {
+            // Wide images are scaled down to that width and written back over the copied file
+            if (selectedImageSize.getWidth() > maxImageDisplaySize) {
                 bitmap = BitmapUtil.decodeScaledToWidth(context, photoUri, maxImageDisplaySize);
                 Logger.info(TAG, "new bitmap dimension " + bitmap.getWidth()
                         + " " + bitmap.getHeight());
-                FileUtil.saveBitmap(bitmap, videoFile);
+                if (!FileUtil.saveBitmap(bitmap, videoFile)) throw new IOException("can't write " + videoFile);
             }
 
             // This is decoded after the overwrite above, so a large image's thumbnail comes from
@@ -88,7 +89,7 @@ public class ImageImportTask extends AsyncTask<Intent, Void, String> {
             bitmap = BitmapUtil.decodeScaledToWidth(context,
                     photoUri, 400);
 
-            FileUtil.saveBitmap(bitmap, videoThumbFile);
+            if (!FileUtil.saveBitmap(bitmap, videoThumbFile)) throw new IOException("can't write " + videoThumbFile);
 
             // Paths are set only once both files are written.
             photo.setFilePath(videoFile.getAbsolutePath());

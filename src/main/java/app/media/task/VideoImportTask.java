@@ -141,13 +141,15 @@ public class VideoImportTask extends AsyncTask<Intent, Void, String> {
             Uri selectedVideo = aIntent.getData();
             Cursor cursor = context.getContentResolver().query(selectedVideo, null, null, null, null);
             // "_size" is the provider's byte-size column. A null cursor or an empty result throws
-            // here and is not caught.
-            int sizeIndex = cursor.getColumnIndex("_size");
+            // here and is not caught; the cursor is closed either way.
+            try {
+                int sizeIndex = cursor.getColumnIndex("_size");
 
-            cursor.moveToFirst();
-            videoSize = cursor.getLong(sizeIndex);
-
-            cursor.close();
+                cursor.moveToFirst();
+                videoSize = cursor.getLong(sizeIndex);
+            } finally {
+                if (cursor != null) cursor.close();
+            }
         }
         return videoSize;
     }

@@ -55,6 +55,7 @@ import app.ads.AdPrefs;
 import app.calldb.ContactDatabase;
 import app.contacts.ui.PhotoSource;
 import evveza.model.Contact;
+import evveza.model.Photo;
 import evveza.model.Video2;
 import net.brivabex.fm.MainActivity;
 import net.brivabex.fm.R;
@@ -99,17 +100,25 @@ public class ContactEditorTest {
     @Test
     public void galleryPhotoIsCopiedWithThumbnail() throws Exception {
         ContactCRUDActivity editor = start(addIntent());
-        Uri uri = Uri.parse("content://gallery/photo/1");
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        shadowOf(editor.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
-
-        editor.findViewById(R.id.imageViewPhoto).performClick();
-        returnResult(editor, new Intent().setData(uri));
-        TestSupport.idleUntil(() -> editor.contact.getPrimaryPhoto() != null
-                && editor.contact.getPrimaryPhoto().getFileThumbPath() != null);
+        pickPhoto(editor);
         assertEquals(800, width(editor.contact.getPrimaryPhoto().getFilePath()));
         assertEquals(400, width(editor.contact.getPrimaryPhoto().getFileThumbPath()));
+    }
+
+    @Test
+    public void missingPhotoFileIsReportedAndPhotoPickedOverEmptyOneCountsAsChange() throws Exception {
+        Contact lost = userContact("Lost", newFile("lost.mp4"));
+        lost.addPhoto(photo("pLost", new File(ContactDatabase.getVideoDir(RuntimeEnvironment.getApplication()), "gone.jpg").getPath()));
+        start(editIntent(lost));
+        TestSupport.idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Ohhh"));
+
+        Contact empty = userContact("Empty", newFile("empty.mp4"));
+        empty.addPhoto(photo("pEmpty", null));
+        ContactCRUDActivity editor = start(editIntent(empty));
+        pickPhoto(editor);
+        editor.onBackPressed();
+        assertFalse(editor.isFinishing());
+        assertEquals("Contact changed", dialogTitle());
     }
 
     @Test
@@ -120,13 +129,15 @@ public class ContactEditorTest {
         Uri uri = Uri.parse("content://gallery/video/1");
         File dir = new File(ContactDatabase.getVideoDir(editor));
         Bitmap frame = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        // The import names its copy as it runs: once the copy exists, it gets a duration and a frame.
+        long[] millis = {20_000};
+        // The import names its copy as it runs: once the copy exists, it gets a duration and a
+        // frame at its 10th second, or at its end when it is shorter.
         shadowOf(editor.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(new byte[2048]) {
             @Override
             public synchronized int read(byte[] b, int off, int len) {
                 for (File file : dir.listFiles()) {
-                    ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "20000");
-                    ShadowMediaMetadataRetriever.addFrame(file.getPath(), 10_000_000L, frame);
+                    ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "" + millis[0]);
+                    ShadowMediaMetadataRetriever.addFrame(file.getPath(), Math.min(millis[0], 10_000) * 1000, frame);
                 }
                 return super.read(b, off, len);
             }
@@ -152,6 +163,12 @@ public class ContactEditorTest {
         assertEquals(2048, new File(video.getFilePath()).length());
         assertEquals(64, width(video.getPhoto().getFilePath()));
         assertEquals(video.getFilePath(), shadowVideo(editor).getVideoURIString());
+
+        millis[0] = 4_000;
+        editor.findViewById(R.id.imageViewAddGallery).performClick();
+        returnResult(editor, new Intent().setData(uri));
+        TestSupport.idleUntil(() -> !video.getFilePath().equals(shadowVideo(editor).getVideoURIString()));
+        assertEquals(64, width(editor.contact.getPrimaryVideo().getPhoto().getFilePath()));
     }
 
     @Test
@@ -293,6 +310,25 @@ public class ContactEditorTest {
             cursor.addRow(new Object[]{size});
             return cursor;
         }
+    }
+
+    static void pickPhoto(ContactCRUDActivity editor) throws Exception {
+        Uri uri = Uri.parse("content://gallery/photo/1");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(editor.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
+
+        editor.findViewById(R.id.imageViewPhoto).performClick();
+        returnResult(editor, new Intent().setData(uri));
+        TestSupport.idleUntil(() -> editor.contact.getPrimaryPhoto() != null
+                && editor.contact.getPrimaryPhoto().getFileThumbPath() != null);
+    }
+
+    static Photo photo(String uid, String filePath) {
+        Photo photo = new Photo();
+        photo.setUid(uid);
+        photo.setFilePath(filePath);
+        return photo;
     }
 
     static ContactCRUDActivity start(Intent intent) {
