@@ -32,8 +32,7 @@ public abstract class BaseCallActivity extends AppCompatActivity {
     }
 
     public List<Contact> loadCalls() {
-        // The cast picks the String overload for the null filter.
-        return callStore.getContacts((String) null);
+        return callStore.getContacts(null);
     }
 
 

@@ -14,6 +14,6 @@ class VideoCallClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        ((CallFragment) fragment).startFakeCall(CallType.video);
+        fragment.startFakeCall(CallType.video);
     }
 }

@@ -14,6 +14,6 @@ class VoiceCallClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        ((CallFragment) fragment).startFakeCall(CallType.voice);
+        fragment.startFakeCall(CallType.voice);
     }
 }

@@ -140,7 +140,7 @@ public class ContactDatabase extends BaseDbHelper {
      */
     public void cleanUnusedMedia() {
         HashSet<String> paths = new HashSet();
-        for (Contact contact : getContacts((String) null)) {
+        for (Contact contact : getContacts(null)) {
             for (Photo phm : contact.getPhotos()) {
                 String path = phm.getFilePath();
                 if (path != null) paths.add(path);
@@ -344,13 +344,13 @@ public class ContactDatabase extends BaseDbHelper {
 
             saveContact(contact, PhotoSource.asset);
         }
-        String all = String.valueOf(queryContacts((String[]) null, null, null).size());
+        String all = String.valueOf(queryContacts(null, null, null).size());
         Logger.info("evveza:DB", "inserted asset contact= " + all);
 
     }
 
     public List<Contact> getContacts(String orderby) {
-        return queryContacts((String[]) null, null, orderby);
+        return queryContacts(null, null, orderby);
     }
 
     public Contact getActiveContact() {
@@ -373,7 +373,7 @@ public class ContactDatabase extends BaseDbHelper {
         }
         if (c == null) {
             // no active row: fall back to the first contact
-            return getContacts((String) null).get(0);
+            return getContacts(null).get(0);
         } else return c;
     }
 

@@ -72,7 +72,7 @@ public class Encryptor {
         char[] arr = input.toCharArray();
         for (int i=0; i<arr.length; i++) {
             char c = arr[i];
-            int index = (int) ((int) Math.pow(7, i) % (i + 1));
+            int index = (int) Math.pow(7, i) % (i + 1);
 
             arr[i] = arr[index];
             arr[index] = c;

@@ -1,6 +1,5 @@
 package net.brivabex.fm;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
@@ -18,7 +17,7 @@ class AppInfoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppActions.openAppPage((Context) fragment.getActivity());
+        AppActions.openAppPage(fragment.getActivity());
         // The message comes from R.string.check_update, so it follows the app's localisation.
         Toast.makeText(fragment.getActivity(), fragment.getString(R.string.check_update), Toast.LENGTH_LONG).show();
     }

@@ -31,7 +31,7 @@ class ThumbnailClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         try {
-            YouTubeThumbnailView view = (YouTubeThumbnailView) adapter.thumbnailViews.get(v.getTag());
+            YouTubeThumbnailView view = adapter.thumbnailViews.get(v.getTag());
             if (view!=null) {
                 Photo photo  = new Photo();
                 photo.setActive(true);

@@ -16,7 +16,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.youtube.player.YouTubeThumbnailLoader;
-import com.google.api.services.youtube.model.Video;
 
 import app.evveza.call.AnimRes;
 import app.call.BaseCallActivity;
@@ -25,8 +24,6 @@ import app.call.LayoutIds;
 import app.call.StringRes;
 
 import evveza.model.Contact;
-
-import java.util.List;
 
 /**
  * Lets the user search YouTube or pick a highlighted video. A pick ends the activity with
@@ -61,7 +58,7 @@ public class YoutubeListActivity extends BaseCallActivity
         // An emptied query clears the results and brings back the highlight list. Returning true
         // marks the change as handled.
         if (s==null || s.isEmpty()) {
-            adapter.setVideos((List<Video>) null);
+            adapter.setVideos(null);
             showHighlight();
             return true;
         }

@@ -1,7 +1,6 @@
 package net.brivabex.fm.contact;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -173,7 +172,7 @@ public class ContactCRUDActivity extends android.support.v7.app.AppCompatActivit
                 if (intent.resolveActivity(getPackageManager()) != null) {
                     // Without the permissions, the capture is not started after the request; the
                     // user has to tap again once they are granted.
-                    if (PermissionHelper.hasPermissions((Context) this, MainActivity.requiredPermissions)) {
+                    if (PermissionHelper.hasPermissions(this, MainActivity.requiredPermissions)) {
                         startActivityForResult(intent, REQUEST_VIDEO_CAPTURE);
                     } else {
                         String rationale = "To continue, give " + getString(R.string.app_name) + " access to camera and phone storage.";

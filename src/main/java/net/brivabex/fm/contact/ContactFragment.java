@@ -79,7 +79,7 @@ public class ContactFragment extends ContactListFragment {
             builder.setStartDelay(400L);
             builder.setCircleColor(getResources().getColor(R.color.colorPrimary));
             builder.setCircleRadius(32);
-            builder.setTitle((CharSequence) "Timer");
+            builder.setTitle("Timer");
             builder.setTitleColor(Color.WHITE);
             builder.setTitleSize(16);
             builder.setDescription("Schedule incoming fake call");

@@ -24,9 +24,9 @@ class PlaybackTimeListener implements YouTubePlayer.PlaybackEventListener {
     public void onSeekTo(int millis) {
         // Expects the contact to have a primary video at seek time.
         Video2 media = this.item.getPrimaryVideo();
-        long value = (long) millis;
+        long value = millis;
         media.setSkipTime(value);
-        this.activity.seekTimeText.setText(NumberFormatter.format(0 + value));
+        this.activity.seekTimeText.setText(NumberFormatter.format(value));
     }
     @Override
     public void onPlaying() {

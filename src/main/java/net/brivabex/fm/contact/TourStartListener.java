@@ -4,12 +4,10 @@ import android.graphics.Color;
 
 import app.lib.tour.callback.TourCallback;
 import app.lib.tour.view.TourBuilder;
-import net.brivabex.fm.MainActivity;
 import net.brivabex.fm.R;
 
 /**
- * Builds and shows the "Add new contact" tour on the host's fab. The host must be a MainActivity,
- * or the cast throws ClassCastException. The phase argument is ignored.
+ * Builds and shows the "Add new contact" tour on the host's fab. The phase argument is ignored.
  */
 class TourStartListener implements TourCallback {
     final ContactFragment.ContactAdapter adapter;
@@ -27,14 +25,14 @@ class TourStartListener implements TourCallback {
         tour.setStartDelay(400L);
         tour.setTitleColor(adapter.activity.getResources().getColor(R.color.colorPrimary));
         tour.setTitleTextSize(32);
-        tour.setTitle((CharSequence) "Add new contact");
+        tour.setTitle("Add new contact");
         // -1 is 0xFFFFFFFF, opaque white.
         tour.setDescriptionColor(-1);
         tour.setDescriptionTextSize(16);
         tour.setDescription("Set name, photo and video.");
         // Alpha 0xdc is 220 of 255, so the overlay is about 86% opaque black.
         tour.setOverlayColor(Color.parseColor("#dc000000"));
-        tour.setTarget(((MainActivity) adapter.activity).fab);
+        tour.setTarget(adapter.activity.fab);
         tour.setFadeOutDuration(400L);
         tour.setHighlightColor(adapter.activity.getResources().getColor(R.color.colorPrimary));
         tour.setCloseOnTargetClick(true);
