@@ -79,19 +79,19 @@ public class BitmapUtil
         }
 
         ExifInterface exif = new ExifInterface(FileUtil.getFilePath(context, uri));
-        String exifOrientationStr = exif.getAttribute("Orientation");
+        String exifOrientationStr = exif.getAttribute(ExifInterface.TAG_ORIENTATION);
         // images without an orientation tag are left unrotated
-        int exifOrientation = exifOrientationStr != null ? Integer.parseInt(exifOrientationStr) : 0;
+        int exifOrientation = exifOrientationStr != null ? Integer.parseInt(exifOrientationStr) : ExifInterface.ORIENTATION_UNDEFINED;
         switch (exifOrientation) {
-            case 3:
+            case ExifInterface.ORIENTATION_ROTATE_180:
                 matrix = new Matrix();
                 matrix.postRotate(180.0F);
                 break;
-            case 6:
+            case ExifInterface.ORIENTATION_ROTATE_90:
                 matrix = new Matrix();
                 matrix.postRotate(90.0F);
                 break;
-            case 8:
+            case ExifInterface.ORIENTATION_ROTATE_270:
                 matrix = new Matrix();
                 matrix.postRotate(270.0F);
         }

@@ -73,9 +73,9 @@ public class DeviceInfo
 		try
 		{
 			Encryptor encryptor = new Encryptor( context);
-			// Flag 0 is Base64.DEFAULT, which wraps long output with line breaks.
-			String encBase64 = Base64.encodeToString(encryptor.encrypt(toJson().toString()), 0);
-			String ivBase64 = Base64.encodeToString(encryptor.getSalt(), 0);
+			// Base64.DEFAULT wraps long output with line breaks.
+			String encBase64 = Base64.encodeToString(encryptor.encrypt(toJson().toString()), Base64.DEFAULT);
+			String ivBase64 = Base64.encodeToString(encryptor.getSalt(), Base64.DEFAULT);
 
 			obj.put("device", encBase64);
 			obj.put("iv", ivBase64);

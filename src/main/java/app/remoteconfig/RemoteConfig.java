@@ -79,7 +79,7 @@ public class RemoteConfig
 			data.put("fetchTimeMillis", fetchTimeMillis);
 
 			byte[] enc = cipher.encrypt(data.toString());
-			base64 = Base64.encodeToString(enc, 0);
+			base64 = Base64.encodeToString(enc, Base64.DEFAULT);
 
 		}
 		catch (Exception e)
@@ -105,7 +105,7 @@ public class RemoteConfig
 		{
 			try
 			{
-				String config = cipher.decrypt(Base64.decode(base64, 0));
+				String config = cipher.decrypt(Base64.decode(base64, Base64.DEFAULT));
 
 				JSONObject json = new JSONObject(config);
 

@@ -34,7 +34,7 @@ class RemoteConfigSuccessListener implements Response.Listener<JSONObject>
 			String base64 = response.getString("content");
 			// "content" is Base64 ciphertext. A missing key or failed decrypt leaves the old
 			// config in place and skips persisting.
-			String jsonStr = encryptor.decrypt(Base64.decode(base64, 0));
+			String jsonStr = encryptor.decrypt(Base64.decode(base64, Base64.DEFAULT));
 
 			owner.config = new JSONObject(jsonStr);
 

@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -24,7 +25,6 @@ import java.util.Locale;
 
 import app.ads.InterstitialAdHelper;
 import app.call.BaseCallActivity;
-import app.call.CallApp;
 import app.call.CallType;
 import app.calldb.ContactDatabase;
 import evveza.model.Contact;
@@ -34,6 +34,7 @@ import app.remoteconfig.RemoteConfig;
 import app.update.AppInfo;
 import app.update.UpdateType;
 import app.log.Logger;
+import app.lib.call.RequestCodes;
 import app.lib.utils.PermissionHelper;
 
 import net.brivabex.fm.contact.ContactCRUDActivity;
@@ -168,7 +169,7 @@ public class MainActivity extends BaseCallActivity implements View.OnClickListen
         // With int arithmetic, anything past 24 days would overflow.
         if (System.currentTimeMillis() - lastCheck > i * 24L * 60 * 60 * 1000) {
             Logger.log("FM", "send check for update");
-            JsonRequest request = new JsonRequest(this, 0, url, null, new UpdateCheckListener(), new UpdateErrorListener(this));
+            JsonRequest request = new JsonRequest(this, Request.Method.GET, url, null, new UpdateCheckListener(), new UpdateErrorListener(this));
             ((MainApplication) getApplication()).enqueue(request);
         }
     }
@@ -190,8 +191,8 @@ public class MainActivity extends BaseCallActivity implements View.OnClickListen
                 Intent intent = new Intent(getApplication(), ContactCRUDActivity.class);
                 // The same value is used as the request code and as the "requestCode" extra, so
                 // the started activity can read it back.
-                intent.putExtra("requestCode", CallApp.defaultCappingDays);
-                startActivityForResult(intent, CallApp.defaultCappingDays);
+                intent.putExtra("requestCode", RequestCodes.REQUEST_ADD);
+                startActivityForResult(intent, RequestCodes.REQUEST_ADD);
                 super.overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
                 break;
             case R.id.idViewEdit:
@@ -311,12 +312,12 @@ public class MainActivity extends BaseCallActivity implements View.OnClickListen
 
     /**
      * 0 shows the fab and 1 hides it; any other value does nothing. Each case checks the current
-     * visibility first, so the animation does not replay. Here 4 equals View.INVISIBLE.
+     * visibility first, so the animation does not replay.
      */
     void animateFabVisibility(int ipadding) {
         switch (ipadding) {
             case 0:
-                if (fab.getVisibility() == View.GONE || fab.getVisibility() == 4) {
+                if (fab.getVisibility() == View.GONE || fab.getVisibility() == View.INVISIBLE) {
                     fab.show();
                     Animation moveUp = AnimationUtils.loadAnimation(this, R.anim.push_up_in);
                     fab.startAnimation(moveUp);

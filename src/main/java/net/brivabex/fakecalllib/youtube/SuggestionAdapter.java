@@ -12,7 +12,7 @@ public class SuggestionAdapter extends SimpleCursorAdapter {
         // Binds the "title" column to textViewYoutubSg in each suggestion row.
         super(context, LayoutIds.item_youtube_suggest, c,
                 new String[] { "title" },
-                new int[] { IdRes.textViewYoutubSg }, 1);
+                new int[] { IdRes.textViewYoutubSg }, FLAG_AUTO_REQUERY);
     }
 
 }

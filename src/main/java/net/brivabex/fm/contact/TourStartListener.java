@@ -26,8 +26,7 @@ class TourStartListener implements TourCallback {
         tour.setTitleColor(adapter.activity.getResources().getColor(R.color.colorPrimary));
         tour.setTitleTextSize(32);
         tour.setTitle("Add new contact");
-        // -1 is 0xFFFFFFFF, opaque white.
-        tour.setDescriptionColor(-1);
+        tour.setDescriptionColor(Color.WHITE);
         tour.setDescriptionTextSize(16);
         tour.setDescription("Set name, photo and video.");
         // Alpha 0xdc is 220 of 255, so the overlay is about 86% opaque black.
