@@ -50,9 +50,7 @@ public class BitmapUtil
         options.outHeight = height;
         options.inSampleSize = calculateInSampleSize(context, FileUtil.getFilePath(context, uri), width, height);
 
-        Bitmap.Config config = Bitmap.Config.RGB_565;
-
-        options.inPreferredConfig = config;
+        options.inPreferredConfig = Bitmap.Config.RGB_565;
         Logger.debug("BitmapUtil", "requested bitmap width " + width + " height " + height);
 
         InputStream is = null;
@@ -135,13 +133,11 @@ public class BitmapUtil
     public static Bitmap decodeScaledToWidth(Context context, Uri uri, int width)
             throws IOException
     {
-        Bitmap toReturn = null;
         ImageSize size = getImageSize(context, uri);
         Logger.debug("BitmapUtil", "request scale to width " + width + " from source " + size.toString());
 
         // keep the source aspect ratio
-        toReturn = decodeBitmap(context, uri, width, (int)((float) width * size.getHeight() / size.getWidth()));
-        return toReturn;
+        return decodeBitmap(context, uri, width, (int)((float) width * size.getHeight() / size.getWidth()));
     }
 
     public static ImageSize getImageSize(Context context, Uri uri) {

@@ -38,7 +38,7 @@ class SeekListener implements SeekArc.OnSeekArcChangeListener {
             }
             else builder.append("min");
 
-            label = ""+builder.toString();
+            label = builder.toString();
         }
         fragment.seekArcLabel.setText(label);
     }

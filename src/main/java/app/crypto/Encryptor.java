@@ -93,7 +93,7 @@ public class Encryptor {
 
             String key = scramble(appInfo.packageName);
             String salt = scramble(deviceInfo.getDeviceId());
-            salt = new String(Base64.encodeToString(salt.getBytes(), Base64.DEFAULT));
+            salt = Base64.encodeToString(salt.getBytes(), Base64.DEFAULT);
             salt = scramble(salt);
             byte[] saltBytes = new byte[8];
             char[] saltChars = salt.toCharArray();

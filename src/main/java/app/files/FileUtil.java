@@ -10,7 +10,6 @@ import app.log.Logger;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 
 public class FileUtil
 {
@@ -59,8 +58,6 @@ public class FileUtil
 		catch (Exception e)
 		{
 			Logger.error("FileUtil", "save bitmap to file failed " + file.getAbsolutePath(), e);
-
-			new IOException(e);
 		}
 		finally
 		{

@@ -34,8 +34,6 @@ public class RequestHeaders
 
 		Encryptor encryptor = new Encryptor(pkw, salt);
 
-		device = DeviceInfo.getInstance(context);
-
 		byte[] encrypted = encryptor.encrypt(device.getDeviceId());
 		// URL_SAFE writes '-' and '_' in place of '+' and '/'. NO_WRAP leaves out the closing line
 		// break, which no header value may hold.

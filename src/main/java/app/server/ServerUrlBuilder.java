@@ -23,8 +23,7 @@ public class ServerUrlBuilder
 
     public static String getRemoteConfigUrl(Context context)
     {
-        String _returnStr = getBaseUrl(context) + "/" + context.getString(StringIds.app_rest_remoteconfig_post);
-        return _returnStr;
+        return getBaseUrl(context) + "/" + context.getString(StringIds.app_rest_remoteconfig_post);
     }
 
     private static final String getServerHost(Context context)

@@ -61,7 +61,7 @@ public class ContactPhotoLoader {
                         Photo photo = contact.getPrimaryPhoto();
                         // Only the thumb path is taken here; the full file path is used further
                         // down only to build a missing thumb.
-                        String photoPath = photo == null ? null : (photo.getFileThumbPath() == null ? null : photo.getFileThumbPath());
+                        String photoPath = photo == null ? null : photo.getFileThumbPath();
                         // process to create thumb
                         if (photo != null && photoPath == null && photo.getFilePath() != null) {
                             bitmap = BitmapUtil.decodeScaledToWidth(context, Uri.parse(photo.getFilePath()), 400);
@@ -203,7 +203,7 @@ public class ContactPhotoLoader {
                 case user:
                 case drm:
                     // Always uses the full file path, never the thumb, decoded at inSampleSize 2.
-                    String photoPath = photo == null ? null : (photo == null || photo.getFilePath() == null ? null : photo.getFilePath());
+                    String photoPath = photo == null ? null : photo.getFilePath();
                     if (photoPath != null && (new File(photoPath).exists())) {
                         BitmapFactory.Options options = new BitmapFactory.Options();
                         options.inSampleSize = 2;

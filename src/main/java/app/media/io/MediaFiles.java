@@ -9,8 +9,7 @@ import java.text.SimpleDateFormat;
 public class MediaFiles {
     @SuppressWarnings("deprecation")
     public static final File getExternalStorageDir() {
-        File file = Environment.getExternalStorageDirectory();
-        return file;
+        return Environment.getExternalStorageDirectory();
     }
     public static final String createTempVideoPath() {
         File dir = getExternalStorageDir();

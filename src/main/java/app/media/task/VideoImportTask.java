@@ -116,7 +116,6 @@ public class VideoImportTask extends AsyncTask<Intent, Void, String> {
     }
 
     public boolean isSizeInRange(Intent aIntent) {
-        Uri selectedVideo = aIntent.getData();
         videoSize = getVideoSize(aIntent);
         Logger.debug(TAG, "selected video size " + videoSize);
         // Both bounds are inclusive: 102,400 bytes (100 KiB) up to 157,286,400 bytes (150 MiB).

@@ -21,7 +21,6 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.Date;
-import java.util.Locale;
 
 import app.ads.InterstitialAdHelper;
 import app.call.BaseCallActivity;
@@ -132,9 +131,6 @@ public class MainActivity extends BaseCallActivity implements View.OnClickListen
                     // object. An empty response leaves it unchanged, so the next launch sends the
                     // request again.
                     ContactDatabase.setCheckUpdatePeriod(getApplicationContext(), System.currentTimeMillis());
-
-                    final String language = Locale.getDefault().getLanguage();
-                    String url = getString(R.string.google_play_app_detail) + getPackageName() + "&hl=" + language;
 
                     AlertDialog alertDialog = new AlertDialog.Builder(
                             MainActivity.this).create();

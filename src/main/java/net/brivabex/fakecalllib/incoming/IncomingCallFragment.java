@@ -120,7 +120,7 @@ public class IncomingCallFragment extends Fragment {
             // An answered call ends silently; otherwise the hang-up path may show ads
             if (answered) {
                 getActivity().finish();
-            } else if (!answered){
+            } else {
                 finishCall();
             }
         }

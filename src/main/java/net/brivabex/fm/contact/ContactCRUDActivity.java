@@ -175,7 +175,6 @@ public class ContactCRUDActivity extends android.support.v7.app.AppCompatActivit
                     if (PermissionHelper.hasPermissions(this, MainActivity.requiredPermissions)) {
                         startActivityForResult(intent, REQUEST_VIDEO_CAPTURE);
                     } else {
-                        String rationale = "To continue, give " + getString(R.string.app_name) + " access to camera and phone storage.";
                         PermissionHelper.requestPermissions(this, MainActivity.requiredPermissions);
                     }
                 }
@@ -677,7 +676,7 @@ public class ContactCRUDActivity extends android.support.v7.app.AppCompatActivit
                     .append("\r\nApp " + packInfo.packageName)
                     .append("\r\nSend from " + Build.MANUFACTURER + "/" + Build.MODEL + " " + Build.DEVICE + " v" + Build.VERSION.RELEASE);
 
-            android.content.Intent emailRobot = new android.content.Intent(android.content.Intent.ACTION_VIEW);
+            Intent emailRobot = new Intent(Intent.ACTION_VIEW);
             emailRobot.setData(Uri.parse("mailto:" + recipient + "?subject=" + Uri.encode(subject) + "&body=" + Uri.encode(traces.toString())));
             startActivity(emailRobot);
         } catch (Exception e) {
