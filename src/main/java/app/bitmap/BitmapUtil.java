@@ -64,8 +64,8 @@ public class BitmapUtil
                 is = context.getApplicationContext().getContentResolver().openInputStream(uri);
             }
             bitmap = BitmapFactory.decodeStream(is, null, options);
-        } catch (Exception localException1) {
-            Logger.error("BitmapUtil", "decode stream bitmap error", localException1);
+        } catch (Exception e) {
+            Logger.error("BitmapUtil", "decode stream bitmap error", e);
         } finally {
             if (is != null) is.close();
         }

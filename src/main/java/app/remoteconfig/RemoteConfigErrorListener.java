@@ -12,9 +12,9 @@ class RemoteConfigErrorListener implements Response.ErrorListener
 {
 	final RemoteConfig owner;
 
-	RemoteConfigErrorListener(RemoteConfig remoteRemoteConfig)
+	RemoteConfigErrorListener(RemoteConfig remoteConfig)
 	{
-		this.owner = remoteRemoteConfig;
+		this.owner = remoteConfig;
 	}
 
 	@Override

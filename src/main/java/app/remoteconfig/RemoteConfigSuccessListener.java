@@ -16,9 +16,9 @@ class RemoteConfigSuccessListener implements Response.Listener<JSONObject>
 {
 	final RemoteConfig owner;
 
-	RemoteConfigSuccessListener(RemoteConfig remoteRemoteConfig)
+	RemoteConfigSuccessListener(RemoteConfig remoteConfig)
 	{
-		this.owner = remoteRemoteConfig;
+		this.owner = remoteConfig;
 	}
 
 	@Override

@@ -129,8 +129,8 @@ public class Contact implements Comparable<Contact>, Serializable, Cloneable{
 		return rawAudio;
 	}
 
-	public void setNumber(String alNUmber) {
-		this.number = alNUmber;
+	public void setNumber(String number) {
+		this.number = number;
 	}
 
 	public void setUid(String identifier) {
@@ -267,9 +267,9 @@ public class Contact implements Comparable<Contact>, Serializable, Cloneable{
 		}
 	}
 	
-	public void addVideo(Video2 video2) {
+	public void addVideo(Video2 video) {
 		if (this.videos == null) this.videos = new ArrayList<Video2>();
-		if (!this.videos.contains(video2)) this.videos.add(video2);
+		if (!this.videos.contains(video)) this.videos.add(video);
 	}
 
 	/**

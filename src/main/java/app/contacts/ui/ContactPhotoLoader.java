@@ -36,13 +36,13 @@ public class ContactPhotoLoader {
         private final WeakReference<ImageView> imageViewRef;
         private Contact contact;
         private Context context;
-        private ContactDatabase listener;
+        private ContactDatabase database;
         private int placeholderResId = -1;
 
 
-        public PhotoLoadTask(Context context, ContactDatabase listener, ImageView imageView, int placeholderResId) {
+        public PhotoLoadTask(Context context, ContactDatabase database, ImageView imageView, int placeholderResId) {
             this.imageViewRef = new WeakReference<>(imageView);
-            this.listener = listener;
+            this.database = database;
             this.context = context;
             this.placeholderResId = placeholderResId;
         }
@@ -68,7 +68,7 @@ public class ContactPhotoLoader {
                             File tmpFile = new File(ContactDatabase.getVideoDir(context) + File.separator + photo.getUid() + "tmb" + ".jpg");
                             FileUtil.saveBitmap(bitmap, tmpFile);
                             photo.setFileThumbPath(tmpFile.getAbsolutePath());
-                            this.listener.saveContact(contact, contact.getContactSource());
+                            this.database.saveContact(contact, contact.getContactSource());
                         }
 
                         // photoPath still holds the old thumb path, so this branch runs only when
@@ -269,14 +269,13 @@ public class ContactPhotoLoader {
         if (!c1.getContactSource().equals(c2.getContactSource()))
             throw new IllegalArgumentException("ContactSource difference!" + c1.getContactSource());
 
-        // changed means "still equal so far"; it is negated on return.
-        boolean changed = true;
-        changed &= c1.getName().equals(c2.getName());
-        changed &= c1.getNumber().equals(c2.getNumber());
+        boolean same = true;
+        same &= c1.getName().equals(c2.getName());
+        same &= c1.getNumber().equals(c2.getNumber());
         List<Photo> photos1 = c1.getPhotos();
         List<Photo> photos2 = c2.getPhotos();
-        changed &= (photos1.size() == photos2.size());
-        if (changed) {
+        same &= (photos1.size() == photos2.size());
+        if (same) {
             // Photos and videos are compared by position, so a reordered list counts as a change.
             for (int i = 0; i < photos1.size(); i++) {
                 Photo p1 = photos1.get(i);
@@ -285,26 +284,26 @@ public class ContactPhotoLoader {
                     case user:
                     case drm:
                         try {
-                            changed &= (p1.getFilePath() == null ? p2.getFilePath() == null : p1.getFilePath().equals(p2.getFilePath()));
+                            same &= (p1.getFilePath() == null ? p2.getFilePath() == null : p1.getFilePath().equals(p2.getFilePath()));
                         } catch (Exception e) {
                             Logger.error("ContactUtil", "compare photo error " + p1.getFilePath() + " " + p2.getFilePath());
                         }
                         break;
                     case asset:
-                        changed &= (p1.getRaw() == p2.getRaw());
+                        same &= (p1.getRaw() == p2.getRaw());
                         break;
                 }
 
-                if (!changed)
+                if (!same)
                     break;
             }
         }
 
         List<Video2> videos1 = c1.getVideos();
         List<Video2> videos2 = c2.getVideos();
-        changed &= (videos1.size() == videos2.size());
+        same &= (videos1.size() == videos2.size());
 
-        if (changed) {
+        if (same) {
             for (int i = 0; i < videos1.size(); i++) {
                 Video2 v1 = videos1.get(i);
                 Video2 v2 = videos2.get(i);
@@ -314,19 +313,19 @@ public class ContactPhotoLoader {
                         // A null path equals "" and surrounding spaces are ignored, so "a.mp4 "
                         // matches "a.mp4".
                         String path1 = v1.getFilePath() == null ? "" : v1.getFilePath().trim();
-                        String path1_2 = v2.getFilePath() == null ? "" : v2.getFilePath().trim();
-                        changed &= (path1.equals(path1_2));
-                        changed &= (v1.getSkipTime() == v2.getSkipTime());
+                        String path2 = v2.getFilePath() == null ? "" : v2.getFilePath().trim();
+                        same &= (path1.equals(path2));
+                        same &= (v1.getSkipTime() == v2.getSkipTime());
                         break;
                     case asset:
-                        changed &= (v1.getRaw() == v2.getRaw());
+                        same &= (v1.getRaw() == v2.getRaw());
                         break;
                 }
-                if (!changed)
+                if (!same)
                     break;
             }
         }
-        return !changed;
+        return !same;
     }
 
 

@@ -27,14 +27,14 @@ import java.io.InputStream;
  * a 400-wide thumbnail next to it. Returns null on success, otherwise an error text.
  */
 public class ImageImportTask extends AsyncTask<Intent, Void, String> {
-    final static String TAG = "a";
+    final static String TAG = "ImageImportTask";
     ProgressDialog progressDialog;
     Context context;
-    Contact repository;
+    Contact contact;
 
-    public ImageImportTask(Context context, Contact aRepository) {
+    public ImageImportTask(Context context, Contact contact) {
         this.context = context;
-        repository = aRepository;
+        this.contact = contact;
     }
 
     @SuppressWarnings("ResultOfMethodCallIgnored")
@@ -48,7 +48,7 @@ public class ImageImportTask extends AsyncTask<Intent, Void, String> {
 
             // With no primary photo, a new one is added to the contact before any file exists. If
             // a later step throws, that photo stays with no file paths.
-            Photo photo = repository.getPrimaryPhoto();
+            Photo photo = contact.getPrimaryPhoto();
             if (photo == null) {
                 photo = new Photo();
                 photo.setDate(System.currentTimeMillis());
@@ -56,19 +56,19 @@ public class ImageImportTask extends AsyncTask<Intent, Void, String> {
                 // on the millisecond time.
                 photo.setUid(DeviceIdentifiers.getIdentifier(context,
                         DeviceIdentifiers.DeviceIdType.IMEI) + "p" + System.currentTimeMillis());
-                repository.addPhoto(photo);
+                contact.addPhoto(photo);
             }
 
             selectedImage = intent[0].getData();
 
-            File videoFile = new File(ContactDatabase.getVideoDir(context)
+            File imageFile = new File(ContactDatabase.getVideoDir(context)
                     + File.separator + photo.getUid() + ".jpg");
             imageStream = context.getContentResolver().openInputStream(selectedImage);
 
             VideoFileWriter videoFileWriter = new VideoFileWriter();
-            videoFileWriter.copyStreamToFile(imageStream, videoFile);
+            videoFileWriter.copyStreamToFile(imageStream, imageFile);
             // Later decodes read the local copy, so the content stream is consumed only once.
-            Uri photoUri = Uri.parse(videoFile.getAbsolutePath());
+            Uri photoUri = Uri.parse(imageFile.getAbsolutePath());
             final int maxImageDisplaySize = 1200;
             ImageSize selectedImageSize = BitmapUtil.getImageSize(context, photoUri);
             Logger.info(TAG, "Get selected image " + selectedImageSize);
@@ -79,21 +79,21 @@ public class ImageImportTask extends AsyncTask<Intent, Void, String> {
                 bitmap = BitmapUtil.decodeScaledToWidth(context, photoUri, maxImageDisplaySize);
                 Logger.info(TAG, "new bitmap dimension " + bitmap.getWidth()
                         + " " + bitmap.getHeight());
-                if (!FileUtil.saveBitmap(bitmap, videoFile)) throw new IOException("can't write " + videoFile);
+                if (!FileUtil.saveBitmap(bitmap, imageFile)) throw new IOException("can't write " + imageFile);
             }
 
             // This is decoded after the overwrite above, so a large image's thumbnail comes from
             // the scaled file.
-            File videoThumbFile = new File(ContactDatabase.getVideoDir(context)
+            File thumbFile = new File(ContactDatabase.getVideoDir(context)
                     + File.separator + photo.getUid() + "tmb.jpg");
             bitmap = BitmapUtil.decodeScaledToWidth(context,
                     photoUri, 400);
 
-            if (!FileUtil.saveBitmap(bitmap, videoThumbFile)) throw new IOException("can't write " + videoThumbFile);
+            if (!FileUtil.saveBitmap(bitmap, thumbFile)) throw new IOException("can't write " + thumbFile);
 
             // Paths are set only once both files are written.
-            photo.setFilePath(videoFile.getAbsolutePath());
-            photo.setFileThumbPath(videoThumbFile.getAbsolutePath());
+            photo.setFilePath(imageFile.getAbsolutePath());
+            photo.setFileThumbPath(thumbFile.getAbsolutePath());
 
         } catch (Exception ex) {
             // Appending "" turns a null message into "null", so any failure returns non-null.

@@ -27,18 +27,18 @@ import java.io.InputStream;
  * success, otherwise an error text that includes the stack trace.
  */
 public class VideoImportTask extends AsyncTask<Intent, Void, String> {
-    static final String TAG = "b";
+    static final String TAG = "VideoImportTask";
     ProgressDialog progressDialog;
     /**
      * -1 marks the size as not yet queried; see getVideoSize.
      */
     private long videoSize = -1;
     Context context;
-    Contact repository;
+    Contact contact;
 
-    public VideoImportTask(Context context, Contact repository) {
+    public VideoImportTask(Context context, Contact contact) {
         this.context = context;
-        this.repository = repository;
+        this.contact = contact;
     }
 
     @SuppressWarnings("ResultOfMethodCallIgnored")
@@ -75,8 +75,8 @@ public class VideoImportTask extends AsyncTask<Intent, Void, String> {
 
             // Old videos are cleared only after the new file and thumbnail are written, so a
             // failed import keeps them.
-            repository.clearVideos();
-            repository.addVideo(video);
+            contact.clearVideos();
+            contact.addVideo(video);
 
         } catch (Exception ex) {
             errMessage = "Video processing failed:" + ex.getMessage() + "\n"

@@ -45,7 +45,7 @@ public class CallTimerFragment extends CallFragment {
     protected void initViews() {
         final String db_name = getString(R.string.app_db_name);
         final int db_version = Integer.parseInt(getString(R.string.app_db_version));
-        // This overwrites the store created in c with one built from the same name and version.
+        // onCreate then replaces this store with one built from the same name and version.
         callStore = new ContactDatabase(getActivity(), db_name, db_version);
         currentCall = (Contact) getArguments().getSerializable("contact");
         layoutId = R.layout.fragment_makecall_timer;

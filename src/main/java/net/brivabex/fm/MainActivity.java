@@ -158,12 +158,12 @@ public class MainActivity extends BaseCallActivity implements View.OnClickListen
     private void checkForUpdate() {
         String url = ServerUrlBuilder.getUpdateUrl(this);
         Resources resources = getResources();
-        int i = resources.getInteger(R.integer.checkForUpdateDay);
+        int days = resources.getInteger(R.integer.checkForUpdateDay);
         long lastCheck = ContactDatabase.getCheckUpdatePeriod(this);
         Logger.log("FM", "Check " + url + "\n last checked " + new Date(lastCheck));
         // The 24L keeps the product a long. For example, a day count of 3 gives 259,200,000 ms.
         // With int arithmetic, anything past 24 days would overflow.
-        if (System.currentTimeMillis() - lastCheck > i * 24L * 60 * 60 * 1000) {
+        if (System.currentTimeMillis() - lastCheck > days * 24L * 60 * 60 * 1000) {
             Logger.log("FM", "send check for update");
             JsonRequest request = new JsonRequest(this, Request.Method.GET, url, null, new UpdateCheckListener(), new UpdateErrorListener(this));
             ((MainApplication) getApplication()).enqueue(request);
@@ -247,10 +247,10 @@ public class MainActivity extends BaseCallActivity implements View.OnClickListen
      * The contact is marked active and saved before the call starts. The launch is delayed 500 ms
      * on the fab, so goHome runs first.
      */
-    void startCall(Contact contact, CallType audio) {
+    void startCall(Contact contact, CallType callType) {
         contact.setActive(true);
         callStore.saveContact(contact, contact.getContactSource());
-        fab.postDelayed(new OutgoingCallRunnable(this, audio, contact), 500);
+        fab.postDelayed(new OutgoingCallRunnable(this, callType, contact), 500);
         goHome();
     }
 
@@ -301,17 +301,17 @@ public class MainActivity extends BaseCallActivity implements View.OnClickListen
      * Stores the value so onBackPressed can restore the fab to the same state.
      */
     @Override
-    public void onPageSelected(int ipadding) {
-        fabVisibility = ipadding;
-        animateFabVisibility(ipadding);
+    public void onPageSelected(int position) {
+        fabVisibility = position;
+        animateFabVisibility(position);
     }
 
     /**
      * 0 shows the fab and 1 hides it; any other value does nothing. Each case checks the current
      * visibility first, so the animation does not replay.
      */
-    void animateFabVisibility(int ipadding) {
-        switch (ipadding) {
+    void animateFabVisibility(int position) {
+        switch (position) {
             case 0:
                 if (fab.getVisibility() == View.GONE || fab.getVisibility() == View.INVISIBLE) {
                     fab.show();

@@ -62,12 +62,12 @@ class ThumbnailClickListener implements View.OnClickListener{
                 // Clearing first leaves the new photo as the only one.
                 adapter.contactCallback.clearPhotos();
                 adapter.contactCallback.addPhoto(photo);
-                Video2 video2 = new Video2();
-                video2.setUid(v.getTag().toString());
-                video2.setActive(true);
+                Video2 video = new Video2();
+                video.setUid(v.getTag().toString());
+                video.setActive(true);
                 // Cleared like the photos, so the editor's primary video is the picked one.
                 adapter.contactCallback.clearVideos();
-                adapter.contactCallback.addVideo(video2);
+                adapter.contactCallback.addVideo(video);
                 // The tag becomes the contact callback, so selectResult sees it instead of the
                 // video id.
                 v.setTag(adapter.contactCallback);

@@ -32,26 +32,26 @@ public class YouTubeSearchClient {
     }
 
     /**
-     * Returns the ByteEncoding text of the SHA-1 digest of the first signing certificate of
-     * package met. Returns null if the package is missing, has no signatures, or SHA-1 is
+     * Returns the base16 text of the SHA-1 digest of the first signing certificate of the
+     * package. Returns null if the package is missing, has no signatures, or SHA-1 is
      * unavailable.
      */
-    final String getCertificateHash(String met) {
+    final String getCertificateHash(String packageName) {
         PackageInfo packageInfo;
         try {
             packageInfo = context.getPackageManager()
-                    .getPackageInfo(met, PackageManager.GET_SIGNATURES);
-            Signature[] arrayOfSignature = packageInfo.signatures;
-            if (arrayOfSignature.length > 0) {
-                Signature localObject1 = arrayOfSignature[0];
-                MessageDigest SHA1 = MessageDigest.getInstance("SHA-1");
-                SHA1.update(localObject1.toByteArray());
-                return BaseEncoding.base16().encode(SHA1.digest());
+                    .getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
+            Signature[] signatures = packageInfo.signatures;
+            if (signatures.length > 0) {
+                Signature signature = signatures[0];
+                MessageDigest sha1 = MessageDigest.getInstance("SHA-1");
+                sha1.update(signature.toByteArray());
+                return BaseEncoding.base16().encode(sha1.digest());
             }
-        } catch (PackageManager.NameNotFoundException localNameNotFoundException) {
-            localNameNotFoundException.printStackTrace();
-        } catch (NoSuchAlgorithmException localNoSuchAlgorithmException) {
-            localNoSuchAlgorithmException.printStackTrace();
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
         }
         return null;
 

@@ -417,17 +417,17 @@ public class ContactCRUDActivity extends android.support.v7.app.AppCompatActivit
             case REQUEST_VIDEO_CAPTURE:
                 try {
                     Uri videoUri = data.getData();
-                    Video2 video2 = new Video2();
+                    Video2 video = new Video2();
                     // The uid is "v" plus the time in milliseconds, for example "v1700000000000".
                     // No source is set; initVideo treats a null source like a file.
                     long id = System.currentTimeMillis();
-                    video2.setUid("v" + id);
-                    video2.setActive(true);
-                    video2.setDate(System.currentTimeMillis());
-                    video2.setFilePath(FileUtil.getFilePath(this, videoUri));
+                    video.setUid("v" + id);
+                    video.setActive(true);
+                    video.setDate(System.currentTimeMillis());
+                    video.setFilePath(FileUtil.getFilePath(this, videoUri));
                     // A contact keeps a single video: every add replaces the existing list.
                     contact.clearVideos();
-                    contact.addVideo(video2);
+                    contact.addVideo(video);
 
                     onResume();
                     initVideo(null, this.contact);
@@ -437,23 +437,23 @@ public class ContactCRUDActivity extends android.support.v7.app.AppCompatActivit
                 break;
             case REQUEST_VIDEO_FROM_YOUTUBE:
                 try {
-                    Video2 video2 = new Video2();
-                    video2.setDate(System.currentTimeMillis());
+                    Video2 video = new Video2();
+                    video.setDate(System.currentTimeMillis());
                     Contact callerContact = (Contact) data.getSerializableExtra("contact");
                     // A returned contact supplies both the video uid and a replacement photo.
                     // Otherwise only the "videoId" extra is used, and it becomes the uid that
                     // playYoutube later passes on as "videoId".
                     if (callerContact != null) {
-                        video2.setUid(callerContact.getPrimaryVideo().getUid());
+                        video.setUid(callerContact.getPrimaryVideo().getUid());
                         contact.clearPhotos();
                         contact.addPhoto(callerContact.getPrimaryPhoto());
                     } else {
-                        video2.setUid(data.getStringExtra("videoId"));
+                        video.setUid(data.getStringExtra("videoId"));
                     }
-                    video2.setSource(Video2.VideoSource.youtube);
-                    video2.setActive(true);
+                    video.setSource(Video2.VideoSource.youtube);
+                    video.setActive(true);
                     contact.clearVideos();
-                    contact.addVideo(video2);
+                    contact.addVideo(video);
 
                     onResume();
                     // Posted 800 ms later, after onResume has refreshed the views.
@@ -601,19 +601,19 @@ public class ContactCRUDActivity extends android.support.v7.app.AppCompatActivit
                 ft.remove(f);
                 ft.commit();
             }
-            Video2 video2 = contact.getPrimaryVideo();
+            Video2 video = contact.getPrimaryVideo();
             // With no video, playVideo still runs; for user and drm contacts it returns without an
             // error.
-            if (video2 == null || video2.getSource() == null || Video2.VideoSource.file.equals(video2.getSource())) {
+            if (video == null || video.getSource() == null || Video2.VideoSource.file.equals(video.getSource())) {
                 findViewById(R.id.videoView).setVisibility(View.VISIBLE);
                 findViewById(R.id.youtubeView).setVisibility(View.GONE);
                 playVideo(savedInstanceState, contact);
             } else {
-                if (Video2.VideoSource.youtube.equals(video2.getSource())) {
+                if (Video2.VideoSource.youtube.equals(video.getSource())) {
                     findViewById(R.id.videoView).setVisibility(View.GONE);
                     findViewById(R.id.youtubeView).setVisibility(View.VISIBLE);
                     playYoutube(savedInstanceState, contact);
-                    seekTimeText.setText(NumberFormatter.format(video2.getSkipTime()));
+                    seekTimeText.setText(NumberFormatter.format(video.getSkipTime()));
                 }
             }
         } catch (Exception videoError) {

@@ -155,14 +155,14 @@ public class ContactFragment extends ContactListFragment {
                 case 3:
                     if (convertView == null) {
                         convertView = inflater.inflate(R.layout.item_ad_banner1, parent, false);
-                        final ContactViewHolder _holder = new ContactViewHolder();
-                        _holder.adView = (AdView) convertView.findViewById(R.id.adView);
-                        _holder.adView.setAdListener(new AdRefreshListener(this));
-                        convertView.setTag(_holder);
+                        final ContactViewHolder bannerHolder = new ContactViewHolder();
+                        bannerHolder.adView = (AdView) convertView.findViewById(R.id.adView);
+                        bannerHolder.adView.setAdListener(new AdRefreshListener(this));
+                        convertView.setTag(bannerHolder);
                     }
                     // Banner rows always carry a holder with adView set, because it was created
                     // and tagged when the view was first inflated.
-                    final ContactViewHolder holder1 = (ContactViewHolder) convertView.getTag();
+                    final ContactViewHolder bannerHolder = (ContactViewHolder) convertView.getTag();
                     final AdRequest.Builder builder = new AdRequest.Builder();
                     final String[] ids = getResources().getStringArray(R.array.adsTestDeviceIds);
                     // With no ids the loop is skipped and a normal request is built.
@@ -173,7 +173,7 @@ public class ContactFragment extends ContactListFragment {
                     }
                     // A new ad request is issued on every bind, including for recycled banner
                     // rows.
-                    holder1.adView.loadAd(builder.build());
+                    bannerHolder.adView.loadAd(builder.build());
                     break;
             }
             return convertView;
