@@ -222,10 +222,10 @@ public class ContactPhotoLoader {
     }
 
     /**
-     * Decides from the primary video, not the photo. A youtube source needs a uid, a file or null
-     * source needs an existing file, any other source gives false, and asset is always true.
+     * Decides from the primary video. A youtube source needs a uid, a file or null source needs an
+     * existing file, any other source gives false, and asset is always true.
      */
-    public static boolean hasDisplayablePhoto(Contact contact) {
+    public static boolean hasPlayableVideo(Contact contact) {
         boolean ret = false;
         Video2 video = contact.getPrimaryVideo();
 

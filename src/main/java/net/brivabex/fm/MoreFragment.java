@@ -24,9 +24,9 @@ public class MoreFragment extends Fragment {
         ((TextView) view.findViewById(R.id.textViewVersion)).setText(AppInfo.create(getActivity()).versionName);
 
         // share this app
-        view.findViewById(R.id.imageViewShare).setOnClickListener(new VideoCallClickListener(this));
+        view.findViewById(R.id.imageViewShare).setOnClickListener(new ShareClickListener(this));
         // like us on facebook
-        view.findViewById(R.id.imageViewFacebook).setOnClickListener(new FakeVideoCallClickListener(this));
+        view.findViewById(R.id.imageViewFacebook).setOnClickListener(new FacebookClickListener(this));
         // find more app
         view.findViewById(R.id.imageViewGooglePlayStore).setOnClickListener(new GooglePlayClickListener(this));
         // update this app

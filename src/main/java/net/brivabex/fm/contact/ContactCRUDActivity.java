@@ -634,15 +634,15 @@ public class ContactCRUDActivity extends android.support.v7.app.AppCompatActivit
     }
 
     /**
-     * Visibility depends on hasDisplayablePhoto, not on whether a video exists. The add-video
+     * Visibility depends on hasPlayableVideo, not on whether a video is listed. The add-video
      * panel shows only when that check fails.
      */
     void updateButtons() {
-        boolean photo = ContactPhotoLoader.hasDisplayablePhoto(contact);
+        boolean hasVideo = ContactPhotoLoader.hasPlayableVideo(contact);
 
         switch (contact.getContactSource()) {
             case user:
-                deleteButton.setVisibility(photo ? View.VISIBLE : View.INVISIBLE);
+                deleteButton.setVisibility(hasVideo ? View.VISIBLE : View.INVISIBLE);
                 Video2 video = contact.getPrimaryVideo();
                 // For a video whose source is neither file nor youtube, the play/pause visibility
                 // is left as it was.
@@ -651,19 +651,19 @@ public class ContactCRUDActivity extends android.support.v7.app.AppCompatActivit
                         playPauseButton.setVisibility(View.INVISIBLE);
                     }
                 } else {
-                    playPauseButton.setVisibility(photo ? View.VISIBLE : View.INVISIBLE);
+                    playPauseButton.setVisibility(hasVideo ? View.VISIBLE : View.INVISIBLE);
                 }
                 break;
             case drm:
             case asset:
                 deleteButton.setVisibility(View.INVISIBLE);
-                playPauseButton.setVisibility(photo ? View.VISIBLE : View.INVISIBLE);
+                playPauseButton.setVisibility(hasVideo ? View.VISIBLE : View.INVISIBLE);
                 break;
             default:
                 break;
         }
 
-        addVideoView.setVisibility(photo ? View.INVISIBLE : View.VISIBLE);
+        addVideoView.setVisibility(hasVideo ? View.INVISIBLE : View.VISIBLE);
     }
 
     public void sendEmail(String subject, String body) {

@@ -71,7 +71,7 @@ public class ContactFragment extends ContactListFragment {
          * Builds and shows a tour overlay that highlights this row's timer view. Nothing else is
          * triggered here.
          */
-        void scheduleFakeCall(ContactViewHolder holder) {
+        void showTimerTour(ContactViewHolder holder) {
             TourBuilder builder = new TourBuilder(getActivity());
             builder.setDuration(400L);
             builder.setDismissOnTouch(true);
@@ -126,7 +126,7 @@ public class ContactFragment extends ContactListFragment {
                         // landing at position 2 does not show the tour again.
                         if (position == 2) {
                             try {
-                                scheduleFakeCall(holder);
+                                showTimerTour(holder);
                             } catch (Error e) {
                                 Logger.error(logTag, "SpotlightView crashed", e);
                             }

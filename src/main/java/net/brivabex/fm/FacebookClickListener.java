@@ -4,11 +4,11 @@ import android.view.View;
 
 import app.lib.utils.EventTracker;
 
-class FakeVideoCallClickListener implements View.OnClickListener {
+class FacebookClickListener implements View.OnClickListener {
 
     final MoreFragment fragment;
 
-    FakeVideoCallClickListener(MoreFragment fragment) {
+    FacebookClickListener(MoreFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import app.lib.utils.AppActions;
 
-class VideoCallClickListener implements View.OnClickListener {
+class ShareClickListener implements View.OnClickListener {
 
     final MoreFragment fragment;
 
-    VideoCallClickListener(MoreFragment fragment) {
+    ShareClickListener(MoreFragment fragment) {
         this.fragment = fragment;
     }
 
