@@ -60,8 +60,8 @@ public class ContactFragment extends ContactListFragment {
             View videoCallView;
         }
 
-        public ContactAdapter(MainActivity activity, ContactDatabase dbHelper, ContactListFragment context) {
-            super(context);
+        public ContactAdapter(MainActivity activity, ContactDatabase dbHelper, ContactListFragment fragment) {
+            super(fragment);
             this.activity = activity;
             this.dbHelper = dbHelper;
             inflater = LayoutInflater.from(activity);

@@ -48,7 +48,7 @@ import app.server.ServerUrlBuilder;
 import net.brivabex.fm.contact.ContactCRUDActivity;
 
 @RunWith(RobolectricTestRunner.class)
-public class BackendJobsTest {
+public class BackendTest {
 
     static final String NOTE = "Bug fixes and a smoother incoming call screen.";
 
