@@ -24,8 +24,7 @@ public class YoutubePreviewActivity extends FragmentActivity implements CallEndL
         setContentView(LayoutIds.fragment_oncall);
 
         Bundle bundle = new Bundle();
-        // Stored with putSerializable; the String value can still be read back with getString.
-        bundle.putSerializable("developerKey", this.getIntent().getStringExtra("developerKey"));
+        bundle.putString("developerKey", this.getIntent().getStringExtra("developerKey"));
         bundle.putString("videoId", this.getIntent().getStringExtra("videoId"));
         bundle.putInt("layout", this.getIntent().getIntExtra("layout", 0));
         Fragment callFragment =Fragment.instantiate(this, VideoCallFragment.class.getName());
