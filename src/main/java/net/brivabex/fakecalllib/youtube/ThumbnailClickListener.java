@@ -17,7 +17,7 @@ import evveza.model.Photo;
 import evveza.model.Video2;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Saves the clicked thumbnail as the contact's only photo and the video as its only video, then
@@ -47,11 +47,8 @@ class ThumbnailClickListener implements View.OnClickListener{
                 // Full image is <uid>.jpg and the thumbnail is <uid>tmb.jpg, both in the video
                 // directory.
                 File file = new File(ContactDatabase.getVideoDir(adapter.context) + File.separator + photo.getUid() + ".jpg");
-                try (FileOutputStream out = new FileOutputStream(file)) {
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-                }
-
-                FileUtil.saveBitmap(bitmap, file);
+                // A failed write goes to the catch, as the thumbnail would have no source.
+                if (!FileUtil.saveBitmap(bitmap, file)) throw new IOException("can't write " + file);
                 File tmb = new File(ContactDatabase.getVideoDir(adapter.context) + File.separator + photo.getUid() + "tmb.jpg");
                 // The thumbnail is decoded from the saved file, scaled to 400 px wide.
                 Bitmap tmbBmp = BitmapUtil.decodeScaledToWidth(adapter.context, Uri.fromFile(file), 400);
